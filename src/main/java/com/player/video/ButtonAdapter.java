@@ -1,0 +1,108 @@
+package com.player.video;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flaviofaria.kenburnsview.KenBurnsView;
+import com.player.video.images.ImageItem;
+import com.videoplayer.xxvideoplayer.R;
+
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Shows one card per ImageItem, with the label as title and the photo loaded into a KenBurnsView.
+ * Every card opens the same MainActivity.siteUrl, whatever its item.
+ */
+public class ButtonAdapter extends RecyclerView.f_2<ButtonAdapter.ButtonViewHolder> {
+
+    private Context context;
+    int lowerBound = 0;
+    int upperBound = 4;
+    private List<ImageItem> items;
+
+
+    public ButtonAdapter(Context context, List<ImageItem> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int e(int i) {
+        return i;
+    }
+
+    @Override
+    public long d(int i) {
+        return i;
+    }
+
+    @Override
+    public int c() {
+        // The list is held by reference, so changes made by the caller show up after the next
+        // refresh.
+        return items.size();
+    }
+
+    @SuppressLint("ResourceAsColor")
+    @Override
+    public void j(ButtonViewHolder holder, int position) {
+        final ImageItem imageItem = items.get(position);
+        holder.titleView.setText(imageItem.getLabel());
+        com.bumptech.glide.b_2.t(context)
+                .p(imageItem.getPhoto())
+                .d()
+                .V(R.mipmap.ic_launcher_foreground)
+                .u0(holder.iconView);
+
+        Random rand = new Random();
+        int random = rand.nextInt(upperBound - lowerBound + 1);
+        holder.cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                b.c.b.d_2 customTabsIntent = new b.c.b.d_2.a_2().a();
+                // The intent is pinned to the Chrome package instead of letting the system choose
+                // a browser.
+                customTabsIntent.a.setPackage("com.android.chrome");
+                // NEW_TASK is needed to launch when the stored context is not an Activity.
+                customTabsIntent.a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                customTabsIntent.a(context, Uri.parse(MainActivity.siteUrl));
+            }
+        });
+
+    }
+
+    @Override
+    public ButtonViewHolder l(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.btn_item,parent,false);
+        return new ButtonViewHolder(view);
+    }
+
+    public class ButtonViewHolder extends RecyclerView.c0 {
+        public TextView titleView;
+        KenBurnsView iconView;
+        CardView cardView;
+
+        public ButtonViewHolder(View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.name);
+            // A marquee title only scrolls while selected, so it is selected once here for every
+            // holder.
+            titleView.setSelected(true);
+            iconView = itemView.findViewById(R.id.icon);
+            Button btn = itemView.findViewById(com.appnext.R.id.button);
+            cardView = itemView.findViewById(R.id.cardview);
+
+        }
+    }
+}

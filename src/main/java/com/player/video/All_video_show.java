@@ -15,10 +15,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.r;
-import c.a.a.s;
-import c.a.a.t;
-import c.a.a.u;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 
 import com.player.video.images.ImageItem;
 import com.player.video.videos.SwipeRefreshLayout;
@@ -109,9 +109,9 @@ public class All_video_show extends AppCompatActivity {
         imageList.clear();
 
         String uri = Splash.ImageUrl()+"/"+ "get_image_list2";
-        c.a.a.m<String> stringRequest = new c.a.a.v.l(1, uri, new c.a.a.o.b_2<String>() {
+        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, uri, new com.android.volley.Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.d(logTag,response.toString());
 
                 String status,message;
@@ -135,13 +135,13 @@ public class All_video_show extends AppCompatActivity {
                                 All_video_show.this.selectedUrl = s;
                                 All_video_show.this.selectedPosition = p;
                                 String customTabPackageName = "com.android.chrome";
-                                b.c.b.d_2.a_2 customTabsIntent = new b.c.b.d_2.a_2();
-                                b.c.b.d_2 customTabsIntent1 = customTabsIntent.a();
-                                customTabsIntent1.a.setPackage(customTabPackageName);
-                                customTabsIntent1.a.setData(Uri.parse(MainActivity.siteUrl));
+                                androidx.browser.customtabs.CustomTabsIntent.Builder customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                                androidx.browser.customtabs.CustomTabsIntent customTabsIntent1 = customTabsIntent.build();
+                                customTabsIntent1.intent.setPackage(customTabPackageName);
+                                customTabsIntent1.intent.setData(Uri.parse(MainActivity.siteUrl));
                                 // requestCode (100) is what onActivityResult matches to start
                                 // playback.
-                                startActivityForResult(customTabsIntent1.a, requestCode);
+                                startActivityForResult(customTabsIntent1.intent, requestCode);
 
                             }
                         });
@@ -197,11 +197,11 @@ public class All_video_show extends AppCompatActivity {
                             All_video_show.this.selectedUrl = s;
                             All_video_show.this.selectedPosition = p;
                             String customTabPackageName = "com.android.chrome";
-                            b.c.b.d_2.a_2 customTabsIntent = new b.c.b.d_2.a_2();
-                            b.c.b.d_2 customTabsIntent1 = customTabsIntent.a();
-                            customTabsIntent1.a.setPackage(customTabPackageName);
-                            customTabsIntent1.a.setData(Uri.parse(MainActivity.siteUrl));
-                            startActivityForResult(customTabsIntent1.a, requestCode);
+                            androidx.browser.customtabs.CustomTabsIntent.Builder customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                            androidx.browser.customtabs.CustomTabsIntent customTabsIntent1 = customTabsIntent.build();
+                            customTabsIntent1.intent.setPackage(customTabPackageName);
+                            customTabsIntent1.intent.setData(Uri.parse(MainActivity.siteUrl));
+                            startActivityForResult(customTabsIntent1.intent, requestCode);
 
                         }
                     });
@@ -221,11 +221,11 @@ public class All_video_show extends AppCompatActivity {
                         All_video_show.this.selectedUrl = s;
                         All_video_show.this.selectedPosition = p;
                         String customTabPackageName = "com.android.chrome";
-                        b.c.b.d_2.a_2 customTabsIntent = new b.c.b.d_2.a_2();
-                        b.c.b.d_2 customTabsIntent1 = customTabsIntent.a();
-                        customTabsIntent1.a.setPackage(customTabPackageName);
-                        customTabsIntent1.a.setData(Uri.parse(MainActivity.siteUrl));
-                        startActivityForResult(customTabsIntent1.a, requestCode);
+                        androidx.browser.customtabs.CustomTabsIntent.Builder customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                        androidx.browser.customtabs.CustomTabsIntent customTabsIntent1 = customTabsIntent.build();
+                        customTabsIntent1.intent.setPackage(customTabPackageName);
+                        customTabsIntent1.intent.setData(Uri.parse(MainActivity.siteUrl));
+                        startActivityForResult(customTabsIntent1.intent, requestCode);
 
                     }
                 });
@@ -234,36 +234,36 @@ public class All_video_show extends AppCompatActivity {
 
                 swipeRefresh.setRefreshing(false);
             }
-        }, new c.a.a.o.a_2() {
+        }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
-                // The spinner is stopped before any dialog, whichever error arrives. An a_2 error
+                // The spinner is stopped before any dialog, whichever error arrives. An AuthFailureError
                 // shows no dialog and is only logged.
                 swipeRefresh.setRefreshing(false);
-                if (error instanceof c.a.a.j) {
+                if (error instanceof com.android.volley.NoConnectionError) {
 
                     showErrorDialog("No Intenet Connection !","Check your connection and \n try again.");
 
-                } else if (error instanceof r) {
+                } else if (error instanceof ServerError) {
 
                     showErrorDialog("Server Error !","Check your connection and \n try again.");
 
-                } else if (error instanceof c.a.a.a_2) {
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof com.android.volley.AuthFailureError) {
+                } else if (error instanceof com.android.volley.ParseError) {
 
                     showErrorDialog("Server Coonection Error !","Check your connection and \n try again.");
 
-                } else if (error instanceof s) {
+                } else if (error instanceof TimeoutError) {
                     showErrorDialog("Connection Timeout error !","Check your connection and \n try again.");
 
                 }
-                u.b(logTag, "Error: " + error.getMessage());
+                VolleyLog.d(logTag, "Error: " + error.getMessage());
                 Log.e(logTag,error.toString());
             }
         }) {
             @Override
-            protected Map<String, String> v() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("uid", "YOUR_API_UID");
@@ -274,9 +274,9 @@ public class All_video_show extends AppCompatActivity {
         };
 
         int socketTimeout = 5000;// 5 seconds
-        c.a.a.e_2 policy = new c.a.a.e_2(socketTimeout, 1, 1.0F);
-        stringRequest.Q(policy);
-        c.a.a.v.m.a(this).a(stringRequest);
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1.0F);
+        stringRequest.setRetryPolicy(policy);
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(stringRequest);
 
 
 
@@ -319,8 +319,8 @@ public class All_video_show extends AppCompatActivity {
         fileList = new ArrayList<>();
         RelativeLayout adContainer=(RelativeLayout)findViewById(R.id.banner_container);
         bannerAd=new AppPreferences(this);
-        if (bannerAd.getAdType() != 0 && bannerAd.getAdType() != 1) {
-            bannerAd.getAdType();
+        if (bannerAd.getAdsStatus() != 0 && bannerAd.getAdsStatus() != 1) {
+            bannerAd.getAdsStatus();
         }
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);

@@ -24,7 +24,7 @@ import java.util.Random;
  * Shows one card per ImageItem, with the label as title and the photo loaded into a KenBurnsView.
  * Every card opens the same MainActivity.siteUrl, whatever its item.
  */
-public class ButtonAdapter extends RecyclerView.f_2<ButtonAdapter.ButtonViewHolder> {
+public class ButtonAdapter extends RecyclerView.Adapter<ButtonAdapter.ButtonViewHolder> {
 
     private Context context;
     int lowerBound = 0;
@@ -38,17 +38,17 @@ public class ButtonAdapter extends RecyclerView.f_2<ButtonAdapter.ButtonViewHold
     }
 
     @Override
-    public int e(int i) {
+    public int getItemViewType(int i) {
         return i;
     }
 
     @Override
-    public long d(int i) {
+    public long getItemId(int i) {
         return i;
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // The list is held by reference, so changes made by the caller show up after the next
         // refresh.
         return items.size();
@@ -56,39 +56,39 @@ public class ButtonAdapter extends RecyclerView.f_2<ButtonAdapter.ButtonViewHold
 
     @SuppressLint("ResourceAsColor")
     @Override
-    public void j(ButtonViewHolder holder, int position) {
+    public void onBindViewHolder(ButtonViewHolder holder, int position) {
         final ImageItem imageItem = items.get(position);
         holder.titleView.setText(imageItem.getLabel());
-        com.bumptech.glide.b_2.t(context)
-                .p(imageItem.getPhoto())
-                .d()
-                .V(R.mipmap.ic_launcher_foreground)
-                .u0(holder.iconView);
+        com.bumptech.glide.Glide.with(context)
+                .load(imageItem.getPhoto())
+                .centerCrop()
+                .placeholder(R.mipmap.ic_launcher_foreground)
+                .into(holder.iconView);
 
         Random rand = new Random();
         int random = rand.nextInt(upperBound - lowerBound + 1);
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.c.b.d_2 customTabsIntent = new b.c.b.d_2.a_2().a();
+                androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder().build();
                 // The intent is pinned to the Chrome package instead of letting the system choose
                 // a browser.
-                customTabsIntent.a.setPackage("com.android.chrome");
+                customTabsIntent.intent.setPackage("com.android.chrome");
                 // NEW_TASK is needed to launch when the stored context is not an Activity.
-                customTabsIntent.a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                customTabsIntent.a(context, Uri.parse(MainActivity.siteUrl));
+                customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                customTabsIntent.launchUrl(context, Uri.parse(MainActivity.siteUrl));
             }
         });
 
     }
 
     @Override
-    public ButtonViewHolder l(ViewGroup parent, int viewType) {
+    public ButtonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.btn_item,parent,false);
         return new ButtonViewHolder(view);
     }
 
-    public class ButtonViewHolder extends RecyclerView.c0 {
+    public class ButtonViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         KenBurnsView iconView;
         CardView cardView;

@@ -130,7 +130,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             holder.nameView.setText(nativeAds.get(rand2).getLabel());
             holder.countView.setText(nativeAds.get(rand2).getTitle());
             Glide.with(context)
-                    .load(nativeAds.get(rand2).getPhoto()).d().V(R.mipmap.ic_launcher_foreground).into(holder.folderImage);
+                    .load(nativeAds.get(rand2).getPhoto()).centerCrop().placeholder(R.mipmap.ic_launcher_foreground).into(holder.folderImage);
 
             holder.folderContainer.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -31,9 +31,9 @@ public class NetworkUtil {
 
                     // The first VPN found ends the scan, so at most one dialog is shown per call.
                     if (networkInfo.getType() == ConnectivityManager.TYPE_VPN) {
-                        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
-                        builder.j("Something Worng......");
-                        builder.h("OK",
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        builder.setTitle("Something Worng......");
+                        builder.setPositiveButton("OK",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -41,8 +41,8 @@ public class NetworkUtil {
                                     }
                                 });
 
-                        builder.a();
-                        builder.k();
+                        builder.create();
+                        builder.show();
                         return false;
                     }
                 }
@@ -57,9 +57,9 @@ public class NetworkUtil {
                     if (networks != null) {
                         for (NetworkInfo networkInfo : networks) {
                             if (networkInfo.getType() == ConnectivityManager.TYPE_VPN) {
-                                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
-                                builder.j("Something Worng......");
-                                builder.h("OK",
+                                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                                builder.setTitle("Something Worng......");
+                                builder.setPositiveButton("OK",
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
@@ -67,8 +67,8 @@ public class NetworkUtil {
                                             }
                                         });
 
-                                builder.a();
-                                builder.k();
+                                builder.create();
+                                builder.show();
                                 return false;
                             }
                         }

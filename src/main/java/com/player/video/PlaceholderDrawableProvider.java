@@ -1,10 +1,10 @@
 package com.player.video;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 public class PlaceholderDrawableProvider {
-    // Not implemented: always throws a NullPointerException.
     public ColorDrawable getPlaceholder(){
-        throw null;
+        return new ColorDrawable(Color.LTGRAY);
     }
 }

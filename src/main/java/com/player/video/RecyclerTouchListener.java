@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Turns taps and long presses on RecyclerView rows into ClickListener calls. Each call passes the
- * child view under the touch and the position argument taken from g0.
+ * child view under the touch and the position argument taken from getChildAdapterPosition.
  */
-public class RecyclerTouchListener implements RecyclerView.r {
+public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     private ClickListener clickListener;
     private GestureDetector gestureDetector;
@@ -22,38 +22,38 @@ public class RecyclerTouchListener implements RecyclerView.r {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 // Returning true here makes gestureDetector.onTouchEvent report a completed tap,
-                // which is what lets a() call onItemClick.
+                // which is what lets onInterceptTouchEvent() call onItemClick.
                 return true;
             }
 
             @Override
             public void onLongPress(MotionEvent e) {
-                View child = recyclerView.R( e.getX(), e.getY());
+                View child = recyclerView.findChildViewUnder( e.getX(), e.getY());
                 // Long presses are delivered by the detector itself, so no child or no listener
                 // means nothing is called.
                 if (child != null && clickListener != null) {
-                    clickListener.onItemLongClick(child,recyclerView.g0(child));
+                    clickListener.onItemLongClick(child,recyclerView.getChildAdapterPosition(child));
                 }
             }
         });
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
-        View child = rv.R(e.getX(), e.getY());
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
         // onItemClick fires only when a child is under the touch and the detector counts the event
         // as a single tap.
         if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-            clickListener.onItemClick(child,rv.g0(child));
+            clickListener.onItemClick(child,rv.getChildAdapterPosition(child));
         }
         return false;
     }
 
     @Override
-    public void b(RecyclerView recyclerView, MotionEvent e) {}
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent e) {}
 
     @Override
-    public void c(boolean b) {}
+    public void onRequestDisallowInterceptTouchEvent(boolean b) {}
 
     public interface ClickListener {
         void onItemClick(View child,int position);

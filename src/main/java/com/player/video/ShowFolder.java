@@ -1,5 +1,6 @@
 package com.player.video;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -403,7 +406,12 @@ public class ShowFolder extends AppCompatActivity {
         folderNames=new ArrayList<>();
         allNames=new ArrayList<>();
 
-        scanVideoFolders();
+        // Scans at once when storage may be read; otherwise asks, and onRequestPermissionsResult scans on grant.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            scanVideoFolders();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, requestCode);
+        }
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -126,9 +126,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((AdViewHolder)holder).primaryText.setText(nativeAds.get(rand2).getLabel());
             ((AdViewHolder)holder).bodyText.setText(nativeAds.get(rand2).getLabel());
             Glide.with(context)
-                    .load(nativeAds.get(rand2).getPhoto()).d().V(R.mipmap.ic_launcher_foreground).into(((AdViewHolder)holder).mediaImage);
+                    .load(nativeAds.get(rand2).getPhoto()).centerCrop().placeholder(R.mipmap.ic_launcher_foreground).into(((AdViewHolder)holder).mediaImage);
             Glide.with(context)
-                    .load(nativeAds.get(rand2).getPhoto()).d().V(R.mipmap.ic_launcher_foreground).into(((AdViewHolder)holder).iconImage);
+                    .load(nativeAds.get(rand2).getPhoto()).centerCrop().placeholder(R.mipmap.ic_launcher_foreground).into(((AdViewHolder)holder).iconImage);
 
             ((AdViewHolder)holder).nativeAdView.setOnClickListener(new View.OnClickListener() {
                 @Override

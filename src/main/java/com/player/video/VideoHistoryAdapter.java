@@ -59,7 +59,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<VideoHistoryAdapte
         VideoItem item = items.get(position);
         holder.titleView.setText(item.title);
         Glide.with(context)
-                .load(item.imageUrl).d().V(R.mipmap.ic_launcher_foreground).into(holder.iconView);
+                .load(item.imageUrl).centerCrop().placeholder(R.mipmap.ic_launcher_foreground).into(holder.iconView);
 
     }
 

@@ -28,11 +28,11 @@ import java.util.List;
  * Grid adapter mixing image rows and ad rows. Items whose id equals "ad" get view type 1, and all
  * others get 0.
  */
-public class ImageAdapter extends RecyclerView.f_2<RecyclerView.c0>{
+public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     Context context;
     /**
-     * Assigned in l(), so it stays null until the first holder is created. j() relies on that
+     * Assigned in onCreateViewHolder(), so it stays null until the first holder is created. onBindViewHolder() relies on that
      * order.
      */
     com.player.video.AppPreferences unlockManager;
@@ -48,14 +48,14 @@ public class ImageAdapter extends RecyclerView.f_2<RecyclerView.c0>{
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
 
 
     @Override
-    public int e(int i) {
+    public int getItemViewType(int i) {
         // Every item needs a non-null id.
         if (items.get(i).getId().equals("ad")) {
             return 1;
@@ -64,9 +64,9 @@ public class ImageAdapter extends RecyclerView.f_2<RecyclerView.c0>{
     }
 
     @Override
-    public void j(RecyclerView.c0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        if (e(position) != 1) {
+        if (getItemViewType(position) != 1) {
             ImageItem imageItem = items.get(position);
             Log.e("id", imageItem.getId());
             // The base comes from the latest list response. For example, base "img/" plus photo
@@ -79,9 +79,9 @@ public class ImageAdapter extends RecyclerView.f_2<RecyclerView.c0>{
             // instead.
             if(unlockManager.getFlag(imageItem.getId())){
 
-                com.bumptech.glide.j builder = com.bumptech.glide.b_2.t(context).p(imageUrl).d().j(com.bumptech.glide.load.n.j.a);
+                com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> builder = com.bumptech.glide.Glide.with(context).load(imageUrl).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
 
-                builder.u0(((ImageViewHolder) holder).image);
+                builder.into(((ImageViewHolder) holder).image);
 
                 ((ImageViewHolder) holder).lockIcon.setVisibility(View.GONE);
 
@@ -106,8 +106,8 @@ public class ImageAdapter extends RecyclerView.f_2<RecyclerView.c0>{
     }
 
     @Override
-    public RecyclerView.c0 l(ViewGroup parent, final int viewType) {
-            // A new AppPreferences is made on each holder creation, and the last one is what j()
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+            // A new AppPreferences is made on each holder creation, and the last one is what onBindViewHolder()
             // reads.
             unlockManager = new AppPreferences(context);
             if (viewType != 1) {
@@ -126,14 +126,14 @@ public class ImageAdapter extends RecyclerView.f_2<RecyclerView.c0>{
 
 
     /**
-     * Appends to the same list the adapter reads, then calls h().
+     * Appends to the same list the adapter reads, then calls notifyDataSetChanged().
      */
     public void addItems(List<ImageItem> imageItems) {
         items.addAll(imageItems);
-        h();
+        notifyDataSetChanged();
     }
 
-    class ImageViewHolder extends RecyclerView.c0 {
+    class ImageViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView image,lockIcon;
         public CardView cardView;
@@ -152,7 +152,7 @@ public class ImageAdapter extends RecyclerView.f_2<RecyclerView.c0>{
      * Holder for ad rows. It looks views up but binds nothing, and clickableViews holds the
      * install button and media view.
      */
-    public class AdViewHolder extends RecyclerView.c0 {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
 
         MediaView mediaView;
         ArrayList<View> clickableViews;

@@ -13,16 +13,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e_2;
-import c.a.a.j;
-import c.a.a.n;
-import c.a.a.o;
-import c.a.a.r;
-import c.a.a.s;
-import c.a.a.t;
-import c.a.a.u;
-import c.a.a.v.l;
-import c.a.a.v.m;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.player.video.AppPreferences;
 import com.player.video.NetworkUtil;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * Fetches the image list, inserts ad placeholders, and shows the result in a two-column grid.
  */
-public class ImageListActivity extends androidx.appcompat.app.c_2 {
+public class ImageListActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private List<ImageItem> displayItems = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -61,13 +61,13 @@ public class ImageListActivity extends androidx.appcompat.app.c_2 {
 
     private void loadImages() {
         progressLayout.setVisibility(View.VISIBLE);
-        n requestQueue = m.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         String getImageURL = Splash.ImageUrl()+"/get_image_list";
 
 
-        l jsonArrayRequest = new l(1, getImageURL, new o.b_2<String>() {
+        StringRequest jsonArrayRequest = new StringRequest(1, getImageURL, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 progressLayout.setVisibility(View.GONE);
 
                 try {
@@ -173,27 +173,27 @@ public class ImageListActivity extends androidx.appcompat.app.c_2 {
 
 
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 // Each listed error type gets its own dialog. Authentication failures and any
                 // other type only log.
-                if (error instanceof j) {
+                if (error instanceof NoConnectionError) {
                     showErrorDialog("No Intenet Connection !", "Check your connection and \n try again.");
-                } else if (error instanceof r) {
+                } else if (error instanceof ServerError) {
                     showErrorDialog("Server Error !", "Check your connection and \n try again.");
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof com.android.volley.AuthFailureError) {
                     // authentication failures show no dialog
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof com.android.volley.ParseError) {
                     showErrorDialog("Server Coonection Error !", "Check your connection and \n try again.");
-                } else if (error instanceof s) {
+                } else if (error instanceof TimeoutError) {
                     showErrorDialog("Connection Timeout error !", "Check your connection and \n try again.");
                 }
-                u.b("TAG", "Error: " + error.getMessage());
+                VolleyLog.d("TAG", "Error: " + error.getMessage());
             }
         }) {
             @Override
-            protected Map<String, String> v() {
+            protected Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<>();
                 params.put("uid", "UID_PLACEHOLDER");
@@ -203,13 +203,13 @@ public class ImageListActivity extends androidx.appcompat.app.c_2 {
 
         };
 
-        jsonArrayRequest.S(false);
-        jsonArrayRequest.Q(new e_2(20000, 1, 1.0F));
-        requestQueue.a(jsonArrayRequest);
+        jsonArrayRequest.setShouldCache(false);
+        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
+        requestQueue.add(jsonArrayRequest);
     }
 
     @Override
-    public boolean B() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -263,9 +263,9 @@ public class ImageListActivity extends androidx.appcompat.app.c_2 {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_images_list);
         Toolbar toolbar = (Toolbar) findViewById(com.appnext.R.id.toolbar);
-        D(toolbar);
-        w().s(true);
-        w().t(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         noDataText = (TextView) findViewById(R.id.txt_nodata);
         unlockManager = new AppPreferences(this);
 
@@ -293,7 +293,7 @@ public class ImageListActivity extends androidx.appcompat.app.c_2 {
         // Runs on every return to this screen, after ImageViewActivity may have stored a new
         // unlock flag.
         if (adapter != null) {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
         super.onResume();
     }

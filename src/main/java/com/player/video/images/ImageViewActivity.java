@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.player.video.AppPreferences;
 import com.player.video.AppnextInterstitialManager;
@@ -17,7 +17,7 @@ import com.videoplayer.xxvideoplayer.R;
  * Full-screen view of one image with two tap-counter boxes. Once both counters are worked down and
  * tapped at 1, an interstitial shows, and closing it stores the image id as unlocked.
  */
-public class ImageViewActivity extends c_2 {
+public class ImageViewActivity extends AppCompatActivity {
 
     ImageView imageView;
     RelativeLayout leftBox, rightBox;
@@ -50,8 +50,8 @@ public class ImageViewActivity extends c_2 {
         String  name = getIntent().getStringExtra("image");
 
 
-        com.bumptech.glide.b_2.u(this)
-                .p(ImageListActivity.imageBaseUrl+name).d().j(com.bumptech.glide.load.n.j.a).u0(imageView);
+        com.bumptech.glide.Glide.with(this)
+                .load(ImageListActivity.imageBaseUrl+name).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(imageView);
 
 
 

@@ -17,15 +17,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.e_2;
-import c.a.a.j;
-import c.a.a.n;
-import c.a.a.o;
-import c.a.a.r;
-import c.a.a.s;
-import c.a.a.t;
-import c.a.a.v.l;
-import c.a.a.v.m;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.player.video.AppPreferences;
 import com.player.video.MainActivity;
@@ -108,8 +108,8 @@ public class VideoListActivity extends AppCompatActivity  {
         noDataText=findViewById(R.id.txt_nodata);
         Toolbar toolbarclasses = findViewById(com.appnext.R.id.toolbar);
         setSupportActionBar(toolbarclasses);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         adManager = new AppPreferences(this);
         RelativeLayout bannerContainer = findViewById(R.id.banner_container);
         progressLayout = findViewById(R.id.layout_progressbar);
@@ -118,13 +118,13 @@ public class VideoListActivity extends AppCompatActivity  {
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
-        recyclerView.j(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
-            public void onLongClick(View view, int position) {
+            public void onItemLongClick(View view, int position) {
 
             }
             @Override
-            public void onClick(View view, final int position) {
+            public void onItemClick(View view, final int position) {
 
                 selectedPosition = position;
 
@@ -133,24 +133,24 @@ public class VideoListActivity extends AppCompatActivity  {
                 // images, do, so only those reach onActivityResult.
                 if (position % 2 == 0) {
                     if (imageList.size() != 0){
-                        b.c.b.d_2 customTabsIntent = new b.c.b.d_2.a_2()
-                                .a();
-                        customTabsIntent.a.setPackage("com.android.chrome");
-                        customTabsIntent.a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        customTabsIntent.a(VideoListActivity.this, Uri.parse(MainActivity.siteUrl));
+                        androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder()
+                                .build();
+                        customTabsIntent.intent.setPackage("com.android.chrome");
+                        customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        customTabsIntent.launchUrl(VideoListActivity.this, Uri.parse(MainActivity.siteUrl));
                     } else {
-                        b.c.b.d_2 customTabsIntent = new b.c.b.d_2.a_2()
-                                .a();
-                        customTabsIntent.a.setPackage("com.android.chrome");
-                        customTabsIntent.a.setData(Uri.parse(MainActivity.siteUrl));
-                        startActivityForResult(customTabsIntent.a, requestCode);
+                        androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder()
+                                .build();
+                        customTabsIntent.intent.setPackage("com.android.chrome");
+                        customTabsIntent.intent.setData(Uri.parse(MainActivity.siteUrl));
+                        startActivityForResult(customTabsIntent.intent, requestCode);
                     }
                 } else {
-                    b.c.b.d_2 customTabsIntent = new b.c.b.d_2.a_2()
-                            .a();
-                    customTabsIntent.a.setPackage("com.android.chrome");
-                    customTabsIntent.a.setData(Uri.parse(MainActivity.siteUrl));
-                    startActivityForResult(customTabsIntent.a, requestCode);
+                    androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder()
+                            .build();
+                    customTabsIntent.intent.setPackage("com.android.chrome");
+                    customTabsIntent.intent.setData(Uri.parse(MainActivity.siteUrl));
+                    startActivityForResult(customTabsIntent.intent, requestCode);
                 }
 
 
@@ -198,13 +198,13 @@ public class VideoListActivity extends AppCompatActivity  {
         videoList.clear();
         displayItems.clear();
         progressLayout.setVisibility(View.VISIBLE);
-        n requestQueue = m.a(VideoListActivity.this);
+        RequestQueue requestQueue = Volley.newRequestQueue(VideoListActivity.this);
         // First call, for example: Splash.VideoUrl() + "/get_video_list/0".
         String url = Splash.VideoUrl() + "/get_video_list/" + offset;
-        c.a.a.m stringRequest = new l(1, url,
-                new o.b_2<String>() {
+        com.android.volley.Request<String> stringRequest = new StringRequest(1, url,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
 
                         try {
                             Log.i("response", "re-->"+response.toString());
@@ -299,39 +299,39 @@ public class VideoListActivity extends AppCompatActivity  {
                             e.printStackTrace();
                         }
                     }
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 progressLayout.setVisibility(View.GONE);
                 noDataText.setVisibility(View.VISIBLE);
                 // Only the listed error types show a dialog. All errors hide the overlay and show
                 // the no-data text.
-                if (error instanceof j) {
+                if (error instanceof NoConnectionError) {
                     showErrorDialog("No Intenet Connection !","Check your connection and \n try again.");
-                } else if (error instanceof r) {
+                } else if (error instanceof ServerError) {
                     showErrorDialog("Server Error !","Check your connection and \n try again.");
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof com.android.volley.AuthFailureError) {
                     // no dialog for this error type
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof com.android.volley.ParseError) {
                     showErrorDialog("Server Coonection Error !","Check your connection and \n try again.");
-                } else if (error instanceof s) {
+                } else if (error instanceof TimeoutError) {
                     showErrorDialog("Connection Timeout error !","Check your connection and \n try again.");
                 }
             }
 
         }) {
             @Override
-            protected Map<String, String> v() {
+            protected Map<String, String> getParams() {
                 Map<String, String> headers = new HashMap<>();
-                // Sent as a request header with every call. loadImages sends the same value.
+                // Sent as a form field in the POST body with every call. loadImages sends the same value.
                 headers.put("uid", "YOUR_UID_HERE");
                 return headers;
             }
         };
 
-        stringRequest.S(false);
-        stringRequest.Q(new e_2(20000, 1, 1.0f));
-        requestQueue.a(stringRequest);
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        requestQueue.add(stringRequest);
     }
 
 
@@ -392,9 +392,9 @@ public class VideoListActivity extends AppCompatActivity  {
     public void loadImages() {
         imageList.clear();
         String url = Splash.ImageUrl() + "/get_image_list2";
-        c.a.a.m<String> stringRequest = new l(1, url, new o.b_2<String>() {
+        com.android.volley.Request<String> stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 Log.d(logTag, response.toString());
                 try {
                     JSONObject json = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
@@ -453,8 +453,8 @@ public class VideoListActivity extends AppCompatActivity  {
 
                                 ImageItem item = new ImageItem();
                                 item.setId(objArr.getString("id"));
-                                item.setName(objArr.getString("name"));
-                                item.setDesc(objArr.getString("desc"));
+                                item.setLabel(objArr.getString("name"));
+                                item.setTitle(objArr.getString("desc"));
                                 item.setPhoto(IMAGE_URL + objArr.getString("photo"));
                                 imageList.add(item);
 
@@ -479,34 +479,34 @@ public class VideoListActivity extends AppCompatActivity  {
                 recyclerView.setAdapter(adapter);
                 progressLayout.setVisibility(View.GONE);
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e(logTag, error.toString());
                 progressLayout.setVisibility(View.GONE);
-                if (error instanceof j) {
+                if (error instanceof NoConnectionError) {
                     showErrorDialog("No Intenet Connection !","Check your connection and \n try again.");
-                } else if (error instanceof r) {
+                } else if (error instanceof ServerError) {
                     showErrorDialog("Server Error !","Check your connection and \n try again.");
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof com.android.volley.AuthFailureError) {
                     // no dialog for this error type
-                } else if (error instanceof c.a.a.l) {
+                } else if (error instanceof com.android.volley.ParseError) {
                     showErrorDialog("Server Coonection Error !","Check your connection and \n try again.");
-                } else if (error instanceof s) {
+                } else if (error instanceof TimeoutError) {
                     showErrorDialog("Connection Timeout error !","Check your connection and \n try again.");
                 }
             }
 
         }) {
             @Override
-            protected Map<String, String> v() {
+            protected Map<String, String> getParams() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("uid", "YOUR_UID_HERE");
                 return headers;
             }
         };
-        stringRequest.Q(new e_2(5000, 1, 1.0f));
-        m.a(this).a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     @Override

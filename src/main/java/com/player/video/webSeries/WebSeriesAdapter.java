@@ -66,7 +66,7 @@ public class WebSeriesAdapter extends RecyclerView.Adapter<WebSeriesAdapter.Seri
             // Works out to nextInt(size), giving 0 to size-1. With 4 images the index is 0 to 3. A
             // new pick is made on every bind, so a row can show a different ad after scrolling.
             int random = new Random().nextInt((this.imageList.size() - 1) - 0 + 1) + 0;
-            seriesViewHolder.titleView.setText(this.imageList.get(random).getName());
+            seriesViewHolder.titleView.setText(this.imageList.get(random).getLabel());
             seriesViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

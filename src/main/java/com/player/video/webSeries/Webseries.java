@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.a.a.u;
+import com.android.volley.VolleyLog;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
@@ -180,8 +180,8 @@ public class Webseries extends AppCompatActivity {
 
                             ImageItem dataItem = new ImageItem();
                             dataItem.setId(appsObj.getString("id"));
-                            dataItem.setName(appsObj.getString("name"));
-                            dataItem.setDesc(appsObj.getString("desc"));
+                            dataItem.setLabel(appsObj.getString("name"));
+                            dataItem.setTitle(appsObj.getString("desc"));
                             dataItem.setPhoto(IMAGE_URL + appsObj.getString("photo"));
                             Webseries.this.imageList.add(dataItem);
 
@@ -243,7 +243,7 @@ public class Webseries extends AppCompatActivity {
                     showErrorDialog("No Intenet Connection !", "Check your connection and \n try again.");
                 } else if (error instanceof ServerError) {
                     showErrorDialog("Server Error !", "Check your connection and \n try again.");
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof com.android.volley.AuthFailureError) {
                     // no dialog for this error type
                 } else if (error instanceof NetworkError) {
                     showErrorDialog("Server Coonection Error !", "Check your connection and \n try again.");
@@ -333,14 +333,14 @@ public class Webseries extends AppCompatActivity {
                     showErrorDialog("No Intenet Connection !", "Check your connection and \n try again.");
                 } else if (error instanceof ServerError) {
                     showErrorDialog("Server Error !", "Check your connection and \n try again.");
-                } else if (error instanceof c.a.a.a_2) {
+                } else if (error instanceof com.android.volley.AuthFailureError) {
                     // no dialog for this error type
                 } else if (error instanceof NetworkError) {
                     showErrorDialog("Server Coonection Error !", "Check your connection and \n try again.");
                 } else if (error instanceof TimeoutError) {
                     showErrorDialog("Connection Timeout error !", "Check your connection and \n try again.");
                 }
-                u.b(logTag, "Error: " + error.getMessage());
+                VolleyLog.d(logTag, "Error: " + error.getMessage());
             }
         }) {
             @Override
@@ -379,8 +379,8 @@ public class Webseries extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView((int) R.layout.activity_webseries);
         setSupportActionBar(findViewById(com.appnext.R.id.toolbar));
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         adConfig = new AppPreferences(Webseries.this);
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
         if (adConfig.getAdsStatus() != 0 && adConfig.getAdsStatus() != 1) {

@@ -1,0 +1,102 @@
+package com.player.video;
+
+import static com.player.video.AppTestSupport.idleUntil;
+import static com.player.video.AppTestSupport.row;
+import static com.player.video.AppTestSupport.startNext;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.player.video.webSeries.Webseries;
+import com.videoplayer.xxvideoplayer.R;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.ContentServer;
+
+/**
+ * Job 11 on the sample data: 3 series, 3 promo images.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebSeriesTest {
+    ContentServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Webseries openWebSeries() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_web_series).performClick();
+        return startNext(main, Webseries.class);
+    }
+
+    private static RecyclerView listOf(Activity activity) throws InterruptedException {
+        final RecyclerView list = activity.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    private static String title(View row) {
+        return ((TextView) row.findViewById(R.id.Name)).getText().toString();
+    }
+
+    @Test
+    public void seriesRowsWithAdRowsOpenTheLinkAfterTheChromeTab() throws Exception {
+        server = AppTestSupport.startServer(content -> { });
+        Webseries series = openWebSeries();
+        RecyclerView list = listOf(series);
+
+        assertEquals(6, list.getAdapter().getItemCount());
+        for (int i = 0; i < 6; i += 2) {
+            assertEquals(View.VISIBLE, row(list, i).findViewById(R.id.txt_ads).getVisibility());
+            assertEquals("Promo", title(row(list, i)).substring(0, 5));
+            assertEquals("Web Series " + (i + 2), title(row(list, i + 1)));
+        }
+
+        row(list, 3).findViewById(R.id.card_main).performClick();
+        ShadowActivity.IntentForResult tab = shadowOf(series).getNextStartedActivityForResult();
+        assertEquals(100, tab.requestCode);
+        assertEquals(MainActivity.siteUrl, tab.intent.getDataString());
+        shadowOf(series).receiveResult(tab.intent, Activity.RESULT_CANCELED, null);
+        Intent view = shadowOf(series).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.com/web-series/2", view.getDataString());
+    }
+
+    @Test
+    public void withoutPromoImagesThePlainSeriesListShows() throws Exception {
+        server = AppTestSupport.startServer(content -> content.put("promos", new JSONArray()));
+        RecyclerView list = listOf(openWebSeries());
+
+        assertEquals(3, list.getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.GONE, row(list, i).findViewById(R.id.txt_ads).getVisibility());
+            assertEquals("Web Series " + (i + 1), title(row(list, i)));
+        }
+    }
+
+    @Test
+    public void badReplyShowsItsDialog() throws Exception {
+        server = AppTestSupport.startServer(content -> content.getJSONArray("series").getJSONObject(0).remove("link"));
+        openWebSeries();
+
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("No Data Foumnd!!",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
+    }
+}

@@ -1,5 +1,6 @@
 package com.player.video;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.videoplayer.xxvideoplayer.R;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -69,6 +74,35 @@ public class AppTestSupport {
         assertTrue("expected " + expected.getSimpleName() + ", got " + next,
                 next != null && next.getComponent() != null && next.getComponent().getClassName().equals(expected.getName()));
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Starts MainActivity and taps one of its buttons. */
+    public static <T extends Activity> T openFromHome(int button, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(button).performClick();
+        return startNext(main, screen);
+    }
+
+    /** The screen's list, once its adapter is set. */
+    public static RecyclerView listOf(Activity activity) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    /** Checks that the Chrome tab was asked for with code 100 and returns from it. */
+    public static void returnFromChromeTab(Activity activity) {
+        ShadowActivity.IntentForResult tab = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(100, tab.requestCode);
+        assertEquals("com.android.chrome", tab.intent.getPackage());
+        assertEquals(MainActivity.siteUrl, tab.intent.getDataString());
+        shadowOf(activity).receiveResult(tab.intent, Activity.RESULT_CANCELED, null);
+    }
+
+    /** The title of the error dialog, once one shows. */
+    public static String dialogTitle() throws InterruptedException {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString();
     }
 
     /** The row view at a position of a list, scrolled into view. */

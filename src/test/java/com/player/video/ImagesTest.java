@@ -1,6 +1,8 @@
 package com.player.video;
 
 import static com.player.video.AppTestSupport.idleUntil;
+import static com.player.video.AppTestSupport.listOf;
+import static com.player.video.AppTestSupport.openFromHome;
 import static com.player.video.AppTestSupport.row;
 import static com.player.video.AppTestSupport.startNext;
 import static com.player.video.AppTestSupport.texts;
@@ -58,10 +60,8 @@ public class ImagesTest {
     }
 
     private ImageListActivity openImageList() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_images).performClick();
-        final ImageListActivity images = startNext(main, ImageListActivity.class);
-        idleUntil(() -> images.recyclerView.getAdapter() != null);
+        ImageListActivity images = openFromHome(R.id.btn_images, ImageListActivity.class);
+        listOf(images);
         return images;
     }
 

@@ -1,6 +1,9 @@
 package com.player.video;
 
-import static com.player.video.AppTestSupport.idleUntil;
+import static com.player.video.AppTestSupport.dialogTitle;
+import static com.player.video.AppTestSupport.listOf;
+import static com.player.video.AppTestSupport.openFromHome;
+import static com.player.video.AppTestSupport.returnFromChromeTab;
 import static com.player.video.AppTestSupport.row;
 import static com.player.video.AppTestSupport.startNext;
 import static com.player.video.AppTestSupport.texts;
@@ -28,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -60,15 +62,7 @@ public class LocalVideosTest {
         if (granted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_folders).performClick();
-        return startNext(main, ShowFolder.class);
-    }
-
-    private static RecyclerView listOf(Activity activity) throws InterruptedException {
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        idleUntil(() -> list.getAdapter() != null);
-        return list;
+        return openFromHome(R.id.btn_folders, ShowFolder.class);
     }
 
     private static int positionOf(RecyclerView list, String name) throws InterruptedException {
@@ -80,14 +74,10 @@ public class LocalVideosTest {
         throw new AssertionError(name + " not listed");
     }
 
-    /** Taps a row, checks that the Chrome tab is asked for with code 100, and returns from it. */
+    /** Taps a row, then returns from the Chrome tab it opens. */
     private static <T extends Activity> T tapThroughChromeTab(Activity activity, View tapped, Class<T> next) {
         tapped.performClick();
-        ShadowActivity.IntentForResult tab = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(100, tab.requestCode);
-        assertEquals("com.android.chrome", tab.intent.getPackage());
-        assertEquals(MainActivity.siteUrl, tab.intent.getDataString());
-        shadowOf(activity).receiveResult(tab.intent, Activity.RESULT_CANCELED, null);
+        returnFromChromeTab(activity);
         return startNext(activity, next);
     }
 
@@ -158,8 +148,6 @@ public class LocalVideosTest {
         server = AppTestSupport.startServer(content -> content.remove("promos"));
         openShowFolder(true);
 
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("Server Error !",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Server Error !", dialogTitle());
     }
 }

@@ -1,6 +1,10 @@
 package com.player.video;
 
+import static com.player.video.AppTestSupport.dialogTitle;
 import static com.player.video.AppTestSupport.idleUntil;
+import static com.player.video.AppTestSupport.listOf;
+import static com.player.video.AppTestSupport.openFromHome;
+import static com.player.video.AppTestSupport.returnFromChromeTab;
 import static com.player.video.AppTestSupport.row;
 import static com.player.video.AppTestSupport.startNext;
 import static com.player.video.AppTestSupport.texts;
@@ -9,7 +13,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,10 +29,8 @@ import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.lang.reflect.Field;
@@ -50,9 +51,7 @@ public class OnlineVideosTest {
     }
 
     private VideoListActivity openVideoList() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_videos).performClick();
-        return startNext(main, VideoListActivity.class);
+        return openFromHome(R.id.btn_videos, VideoListActivity.class);
     }
 
     private static Object field(Object owner, Class<?> type, String name) throws Exception {
@@ -75,8 +74,7 @@ public class OnlineVideosTest {
     public void pageOfVideosThenNextPageThenPlayer() throws Exception {
         server = AppTestSupport.startServer(content -> { });
         VideoListActivity videos = openVideoList();
-        final RecyclerView grid = videos.findViewById(R.id.recycler_view);
-        idleUntil(() -> grid.getAdapter() != null);
+        RecyclerView grid = listOf(videos);
 
         // 8 videos with an "ad" entry before the 1st and the 7th
         assertEquals(10, grid.getAdapter().getItemCount());
@@ -98,10 +96,7 @@ public class OnlineVideosTest {
         assertEquals("0", videos.offset);
 
         tap(grid, 1);
-        ShadowActivity.IntentForResult tab = shadowOf(videos).getNextStartedActivityForResult();
-        assertEquals(100, tab.requestCode);
-        assertEquals("com.android.chrome", tab.intent.getPackage());
-        shadowOf(videos).receiveResult(tab.intent, Activity.RESULT_CANCELED, null);
+        returnFromChromeTab(videos);
         VideoViewGDriveActivity player = startNext(videos, VideoViewGDriveActivity.class);
 
         VideoView videoView = player.findViewById(R.id.video_view);
@@ -115,10 +110,7 @@ public class OnlineVideosTest {
     public void evenPositionWithPromoImagesOpensTheSiteWithoutAResult() throws Exception {
         server = AppTestSupport.startServer(content -> { });
         VideoListActivity videos = openVideoList();
-        final RecyclerView grid = videos.findViewById(R.id.recycler_view);
-        idleUntil(() -> grid.getAdapter() != null);
-
-        tap(grid, 2);
+        tap(listOf(videos), 2);
         ShadowActivity.IntentForResult site = shadowOf(videos).getNextStartedActivityForResult();
         assertEquals(-1, site.requestCode);
         assertEquals("com.android.chrome", site.intent.getPackage());
@@ -139,8 +131,6 @@ public class OnlineVideosTest {
         server = AppTestSupport.startServer(content -> content.remove("videos"));
         openVideoList();
 
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("Server Error !",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("Server Error !", dialogTitle());
     }
 }

@@ -1,5 +1,6 @@
 package com.player.video;
 
+import static com.player.video.AppTestSupport.dialogTitle;
 import static com.player.video.AppTestSupport.idleUntil;
 import static com.player.video.AppTestSupport.startNext;
 import static org.junit.Assert.assertEquals;
@@ -7,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.videoplayer.xxvideoplayer.R;
 
@@ -18,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.ContentServer;
@@ -62,9 +61,8 @@ public class SplashTest {
         server = AppTestSupport.startServer(content -> content.getJSONObject("ads").remove("more_app_id"));
         final Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("JSONException !", dialogTitle());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("JSONException !", ((TextView) dialog.findViewById(R.id.txt_title)).getText().toString());
         assertTrue(!splash.isFinishing());
 
         AppTestSupport.editData(content -> content.getJSONObject("ads").put("more_app_id", "sample-more-apps"));
@@ -80,9 +78,7 @@ public class SplashTest {
         server.stop();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("No Intenet Connection !",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("No Intenet Connection !", dialogTitle());
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 }

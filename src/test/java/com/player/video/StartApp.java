@@ -2,7 +2,6 @@ package com.player.video;
 
 import static com.player.video.AppTestSupport.idleUntil;
 import static com.player.video.AppTestSupport.startNext;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;

@@ -1,12 +1,13 @@
 package com.player.video;
 
-import static com.player.video.AppTestSupport.idleUntil;
+import static com.player.video.AppTestSupport.dialogTitle;
+import static com.player.video.AppTestSupport.listOf;
+import static com.player.video.AppTestSupport.openFromHome;
+import static com.player.video.AppTestSupport.returnFromChromeTab;
 import static com.player.video.AppTestSupport.row;
-import static com.player.video.AppTestSupport.startNext;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,10 +21,7 @@ import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.ContentServer;
 
@@ -40,15 +38,7 @@ public class WebSeriesTest {
     }
 
     private Webseries openWebSeries() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_web_series).performClick();
-        return startNext(main, Webseries.class);
-    }
-
-    private static RecyclerView listOf(Activity activity) throws InterruptedException {
-        final RecyclerView list = activity.findViewById(R.id.recycler_view);
-        idleUntil(() -> list.getAdapter() != null);
-        return list;
+        return openFromHome(R.id.btn_web_series, Webseries.class);
     }
 
     private static String title(View row) {
@@ -69,10 +59,7 @@ public class WebSeriesTest {
         }
 
         row(list, 3).findViewById(R.id.card_main).performClick();
-        ShadowActivity.IntentForResult tab = shadowOf(series).getNextStartedActivityForResult();
-        assertEquals(100, tab.requestCode);
-        assertEquals(MainActivity.siteUrl, tab.intent.getDataString());
-        shadowOf(series).receiveResult(tab.intent, Activity.RESULT_CANCELED, null);
+        returnFromChromeTab(series);
         Intent view = shadowOf(series).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.com/web-series/2", view.getDataString());
@@ -95,8 +82,6 @@ public class WebSeriesTest {
         server = AppTestSupport.startServer(content -> content.getJSONArray("series").getJSONObject(0).remove("link"));
         openWebSeries();
 
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals("No Data Foumnd!!",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("No Data Foumnd!!", dialogTitle());
     }
 }

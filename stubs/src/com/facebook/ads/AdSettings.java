@@ -1,12 +1,7 @@
-// Stand-in for the Facebook Audience Network SDK's settings: it keeps what it is given.
+// Stand-in for the Facebook Audience Network SDK's settings: nothing here reads them.
 package com.facebook.ads;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AdSettings {
-    static IntegrationErrorMode integrationErrorMode;
-    static List<String> testDevices = new ArrayList<>();
 
     public enum IntegrationErrorMode {
         INTEGRATION_ERROR_CRASH_DEBUG_MODE,
@@ -14,10 +9,8 @@ public class AdSettings {
     }
 
     public static void setIntegrationErrorMode(IntegrationErrorMode mode) {
-        integrationErrorMode = mode;
     }
 
     public static void addTestDevice(String deviceId) {
-        testDevices.add(deviceId);
     }
 }

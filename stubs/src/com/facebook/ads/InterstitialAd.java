@@ -1,16 +1,12 @@
-// Stand-in for the Facebook Audience Network SDK's interstitial. Ads never fill here: a load is
-// recorded and no callback is made.
+// Stand-in for the Facebook Audience Network SDK's interstitial. Ads never fill here: no load
+// ever completes and no callback is made.
 package com.facebook.ads;
 
 import android.content.Context;
 
 public class InterstitialAd implements Ad {
-    private final String placementId;
-    private LoadConfig loadConfig;
-    private int loadRequests;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public LoadConfigBuilder buildLoadAdConfig() {
@@ -18,12 +14,9 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(LoadConfig config) {
-        loadConfig = config;
-        loadAd();
     }
 
     public void loadAd() {
-        loadRequests++;
     }
 
     public static class LoadConfig {

@@ -57,7 +57,8 @@ public class HomeTest {
         assertEquals(3, cards.getAdapter().getItemCount());
         assertEquals("Promo 1", ((TextView) row(cards, 0).findViewById(R.id.name)).getText());
         final KenBurnsView photo = row(cards, 0).findViewById(R.id.icon);
-        idleUntil(() -> photo.getDrawable() != null);
+        // Glide's centre-cropped photo is the view's size; the placeholder is not
+        idleUntil(() -> photo.getDrawable().getIntrinsicWidth() == photo.getWidth());
 
         row(cards, 0).findViewById(R.id.cardview).performClick();
         Intent site = shadowOf(main).getNextStartedActivity();

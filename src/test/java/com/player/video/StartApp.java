@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,6 +52,8 @@ public class StartApp {
         final MainActivity main = startNext(splash, MainActivity.class);
         final RecyclerView cards = main.findViewById(R.id.recycler_view);
         idleUntil(() -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        final ImageView photo = cards.getChildAt(0).findViewById(R.id.icon);
+        idleUntil(() -> photo.getDrawable().getIntrinsicWidth() == photo.getWidth());
 
         View screen = main.getWindow().getDecorView();
         System.out.println("MainActivity shows:\n" + AppTestSupport.texts(screen));

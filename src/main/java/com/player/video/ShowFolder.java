@@ -18,9 +18,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -406,7 +406,8 @@ public class ShowFolder extends AppCompatActivity {
         folderNames=new ArrayList<>();
         allNames=new ArrayList<>();
 
-        // Scans at once when storage may be read; otherwise asks, and onRequestPermissionsResult scans on grant.
+        // Scans at once when storage may be read; otherwise asks, and onRequestPermissionsResult
+        // scans on grant.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             scanVideoFolders();
         } else {

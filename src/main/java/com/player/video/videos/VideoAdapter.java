@@ -25,7 +25,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     Context context;
     List<VideoItem> items;
     List<ImageItem> nativeAds;
-    ItemActionListener actionListener;
 
     public interface ItemActionListener {
     }
@@ -34,7 +33,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.context = context;
         this.items = items;
         this.nativeAds = nativeAds;
-        this.actionListener = actionListener;
     }
 
     /**

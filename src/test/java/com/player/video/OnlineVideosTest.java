@@ -13,6 +13,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,9 +31,12 @@ import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Field;
 
@@ -115,6 +120,23 @@ public class OnlineVideosTest {
         assertEquals(-1, site.requestCode);
         assertEquals("com.android.chrome", site.intent.getPackage());
         assertEquals(MainActivity.siteUrl, site.intent.getDataString());
+    }
+
+    @Test
+    public void chromeTabReturnFromAnAdOrBeforeThePageOpensNoPlayer() throws Exception {
+        server = AppTestSupport.startServer(content -> { });
+        VideoListActivity videos = openVideoList();
+        tap(listOf(videos), 7);
+        returnFromChromeTab(videos);
+        // the last activity started is still the tab, not the player
+        assertEquals("com.android.chrome", shadowOf(videos).getNextStartedActivity().getPackage());
+
+        // recreated while the tab was open: the result comes before the page is listed again
+        AppTestSupport.editData(content -> content.remove("videos"));
+        VideoListActivity recreated = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        ReflectionHelpers.callInstanceMethod(recreated, "onActivityResult", ClassParameter.from(int.class, 100),
+                ClassParameter.from(int.class, Activity.RESULT_CANCELED), ClassParameter.from(Intent.class, null));
+        assertNull(shadowOf(recreated).getNextStartedActivity());
     }
 
     @Test

@@ -387,7 +387,7 @@ public class VideoListActivity extends AppCompatActivity  {
 
     /**
      * Fetches the image list that goes to the adapter, then sets a new adapter on the grid. On a
-     * network error no adapter is set and the overlay is hidden.
+     * network or parse error no adapter is set and the overlay is hidden.
      */
     public void loadImages() {
         imageList.clear();
@@ -470,6 +470,7 @@ public class VideoListActivity extends AppCompatActivity  {
                     showErrorDialog("Json Error !","Please try again.");
                     progressLayout.setVisibility(View.GONE);
                     Log.e(logTag, e.toString());
+                    return;
                 }
 
                 // With image data, displayItems still holds the "ad" entries built in loadVideos.
@@ -514,8 +515,10 @@ public class VideoListActivity extends AppCompatActivity  {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Any result code counts, so closing the tab by any means opens the player for the last
-        // tapped tile.
-        if (requestCode == this.requestCode) {
+        // tapped tile, unless that tile is an ad or the list has not been filled again since a
+        // recreation.
+        if (requestCode == this.requestCode && selectedPosition < displayItems.size()
+                && !"ad".equals(displayItems.get(selectedPosition).getName())) {
             Intent intent = new Intent(this, VideoViewGDriveActivity.class);
             intent.putExtra("video", displayItems.get(selectedPosition).getVideo());
             intent.putExtra("name", displayItems.get(selectedPosition).getName());

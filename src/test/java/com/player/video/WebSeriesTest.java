@@ -1,6 +1,7 @@
 package com.player.video;
 
 import static com.player.video.AppTestSupport.dialogTitle;
+import static com.player.video.AppTestSupport.idleUntil;
 import static com.player.video.AppTestSupport.listOf;
 import static com.player.video.AppTestSupport.openFromHome;
 import static com.player.video.AppTestSupport.returnFromChromeTab;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.ContentServer;
 
@@ -78,10 +80,17 @@ public class WebSeriesTest {
     }
 
     @Test
-    public void badReplyShowsItsDialog() throws Exception {
+    public void badReplyShowsItsDialogAndRetryListsTheSeriesOnce() throws Exception {
         server = AppTestSupport.startServer(content -> content.getJSONArray("series").getJSONObject(0).remove("link"));
-        openWebSeries();
+        Webseries series = openWebSeries();
 
         assertEquals("No Data Foumnd!!", dialogTitle());
+        RecyclerView list = listOf(series);
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        assertEquals(4, first.getItemCount());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_retry).performClick();
+        idleUntil(() -> list.getAdapter() != first);
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 }

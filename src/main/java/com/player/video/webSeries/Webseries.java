@@ -201,6 +201,7 @@ public class Webseries extends AppCompatActivity {
 
 
                 // Put an ad placeholder in front of every series entry
+                displayList.clear();
                 for (int i = 0; i < seriesList.size(); i++) {
                     Log.e("Final_movieList  : ", "" + seriesList.get(i));
                     // For three entries, displayList becomes ad, s0, ad, s1, ad, s2 (size 6).
@@ -236,6 +237,7 @@ public class Webseries extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(logTag, error.toString());
+                swipeRefresh.setRefreshing(false);
                 // NoConnectionError is a subclass of Volley's NetworkError, so it must be tested
                 // before NetworkError to get its own message. Error types not listed here show no
                 // dialog.
@@ -271,7 +273,7 @@ public class Webseries extends AppCompatActivity {
     }
 
     /**
-     * Turns the spinner on. It is turned off by the image request, or by a parse failure here.
+     * Turns the spinner on. It is turned off by the image request, or by a failure here.
      */
     public void loadSeriesList() {
 
@@ -282,6 +284,7 @@ public class Webseries extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.d(logTag, response.toString());
+                seriesList.clear();
                 try {
                     JSONObject jObj = new JSONObject(response.toString().replace("\u00ef\u00bb\u00bf", ""));
 
@@ -291,6 +294,7 @@ public class Webseries extends AppCompatActivity {
 
                     // A missing "data" array skips every entry and goes to the outer catch.
                     JSONArray appsArray = jObj.getJSONArray("data");
+                    boolean badEntry = false;
                     for (int k = 0; k < appsArray.length(); k++) {
                         try {
                             JSONObject appsObj = appsArray.getJSONObject(k);
@@ -308,10 +312,13 @@ public class Webseries extends AppCompatActivity {
                             seriesList.add(dataItem);
 
                         } catch (JSONException e) {
-                            // The loop continues after a bad entry, so the dialog is shown once
-                            // per failing entry.
+                            // The loop continues after a bad entry, and the dialog is shown for
+                            // the first one only.
                             e.printStackTrace();
-                            showErrorDialog("No Data Foumnd!!", "Please try again after sometime !!");
+                            if (!badEntry) {
+                                showErrorDialog("No Data Foumnd!!", "Please try again after sometime !!");
+                            }
+                            badEntry = true;
                             swipeRefresh.setRefreshing(false);
                             Log.e(logTag, e.toString());
                         }
@@ -329,6 +336,7 @@ public class Webseries extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefresh.setRefreshing(false);
                 if (error instanceof NoConnectionError) {
                     showErrorDialog("No Intenet Connection !", "Check your connection and \n try again.");
                 } else if (error instanceof ServerError) {

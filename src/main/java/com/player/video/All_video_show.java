@@ -209,10 +209,11 @@ public class All_video_show extends AppCompatActivity {
                     recyclerView.setAdapter(adapter);
                     swipeRefresh.setRefreshing(false);
                     Log.e(logTag,e.toString());
-
+                    return;
                 }
 
-                // Reached unless status is "0". This adapter uses listWithAds.
+                // Reached when the reply was read and status is not "0". This adapter uses
+                // listWithAds.
                 adapter = new VideoAdapter(All_video_show.this, fileList,listWithAds, imageList, new VideoAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(ArrayList<File> f,String s,int p) {

@@ -209,12 +209,15 @@ public class ShowFolder extends AppCompatActivity {
                     recyclerView.setAdapter(adapter);
                     swipeRefresh.setRefreshing(false);
                     Log.e(tag, e1.toString());
+                    return;
                 }
 
                 // Interleaves an "ad" row before every folder, and the path list gets the same
                 // rows so both stay index-aligned. For example, folders A, B and C give: ad, A,
                 // ad, B, ad, C (6 rows).
                 Log.e("Folder_Name : ", ""+ folderNames.size());
+                allNames.clear();
+                allPaths.clear();
                 for(int i=0 ; i< folderNames.size() ; i++){
                     Log.e("Folder_Name : ", ""+ folderNames.get(i));
 
@@ -333,6 +336,7 @@ public class ShowFolder extends AppCompatActivity {
             String videosPath=cursor.getString(thum).replace("/"+filename,"");
             directoryPaths.add(videosPath);
         }
+        cursor.close();
         // Remove duplicate folder paths
         Set<String> hashSet = new HashSet<String>();
         // After de-duplication the order is the set's iteration order, not the DATE_TAKEN DESC

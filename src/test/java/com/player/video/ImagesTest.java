@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.player.video.images.ImageAdapter;
 import com.player.video.images.ImageListActivity;
 import com.player.video.images.ImageViewActivity;
 import com.videoplayer.xxvideoplayer.R;
@@ -108,6 +109,11 @@ public class ImagesTest {
         idleUntil(() -> ((ImageView) unlocked.findViewById(R.id.iv_image)).getDrawable() != null);
         assertEquals(View.GONE, unlocked.findViewById(R.id.img_lock).getVisibility());
         assertEquals(View.VISIBLE, row(grid, 2).findViewById(R.id.img_lock).getVisibility());
+
+        // the holder that shows it, reused for a locked image, shows no picture under the lock
+        ((ImageAdapter) grid.getAdapter()).onBindViewHolder(grid.findViewHolderForAdapterPosition(1), 2);
+        assertEquals(View.VISIBLE, unlocked.findViewById(R.id.img_lock).getVisibility());
+        assertNull(((ImageView) unlocked.findViewById(R.id.iv_image)).getDrawable());
     }
 
     @Test

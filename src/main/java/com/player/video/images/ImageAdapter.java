@@ -86,6 +86,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 ((ImageViewHolder) holder).lockIcon.setVisibility(View.GONE);
 
             }else{
+                // A reused holder may still show an unlocked picture, so it is cleared.
+                com.bumptech.glide.Glide.with(context).clear(((ImageViewHolder) holder).image);
                 ((ImageViewHolder) holder).lockIcon.setVisibility(View.VISIBLE);
             }
 

@@ -176,8 +176,9 @@ public class ImageListActivity extends androidx.appcompat.app.AppCompatActivity 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Each listed error type gets its own dialog. Authentication failures and any
-                // other type only log.
+                // Every error hides the overlay. Each listed error type gets its own dialog.
+                // Authentication failures and any other type only log.
+                progressLayout.setVisibility(View.GONE);
                 if (error instanceof NoConnectionError) {
                     showErrorDialog("No Intenet Connection !", "Check your connection and \n try again.");
                 } else if (error instanceof ServerError) {

@@ -30,7 +30,8 @@ public class NetworkUtil {
                     networkInfo = cm.getNetworkInfo(mNetwork);
 
                     // The first VPN found ends the scan, so at most one dialog is shown per call.
-                    if (networkInfo.getType() == ConnectivityManager.TYPE_VPN) {
+                    // A network that dropped since the listing has no info and is skipped.
+                    if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_VPN) {
                         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
                         builder.setTitle("Something Worng......");
                         builder.setPositiveButton("OK",

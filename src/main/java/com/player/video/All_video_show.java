@@ -57,6 +57,10 @@ public class All_video_show extends AppCompatActivity {
     List<ImageItem> imageList = new ArrayList<>();
 
     AppPreferences bannerAd;
+    /**
+     * One queue for this screen's requests, stopped when the screen is destroyed.
+     */
+    com.android.volley.RequestQueue requestQueue;
 
     /**
      * The dialog cannot be cancelled, so the user must choose: retry reloads the list, and "not
@@ -277,7 +281,7 @@ public class All_video_show extends AppCompatActivity {
         int socketTimeout = 5000;// 5 seconds
         com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1.0F);
         stringRequest.setRetryPolicy(policy);
-        com.android.volley.toolbox.Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
 
 
 
@@ -312,6 +316,7 @@ public class All_video_show extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_video_show);
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
         // The lists are created before the intent is read. fileList is replaced by the "fileList"
         // extra, which must be present or size() throws.
@@ -375,5 +380,9 @@ public class All_video_show extends AppCompatActivity {
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
 }

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -73,6 +74,10 @@ public class ShowFolder extends AppCompatActivity {
     int requestCode = 100;
 
     SwipeRefreshLayout swipeRefresh;
+    /**
+     * One queue for this screen's requests, stopped when the screen is destroyed.
+     */
+    RequestQueue requestQueue;
 
     /**
      * Shared error dialog for network failures. It cannot be cancelled, so the user must choose
@@ -290,7 +295,7 @@ public class ShowFolder extends AppCompatActivity {
         };
         // Adding request to request queue
         request.setRetryPolicy(new DefaultRetryPolicy(5000,1,1));
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -381,6 +386,7 @@ public class ShowFolder extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_folder);
+        requestQueue = Volley.newRequestQueue(this);
         TextView chooseText =  findViewById(R.id.txt_name);
         backButton =  findViewById(R.id.img_img);
         recyclerView = findViewById(R.id.recycler_view);
@@ -443,4 +449,9 @@ public class ShowFolder extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
 }

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -36,6 +37,10 @@ public class Splash extends AppCompatActivity {
 
     AppPreferences prefs;
     String tag = "SplashScreen";
+    /**
+     * One queue for this screen's requests, stopped when the screen is destroyed.
+     */
+    RequestQueue requestQueue;
 
     static {
         // Runs when the class is first initialised, so any call to a native URL method, including
@@ -179,7 +184,7 @@ public class Splash extends AppCompatActivity {
         // 10000 ms timeout with one retry and a backoff multiplier of 1, so the retry waits 10000
         // + 10000 = 20000 ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,1,1));
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
 
     }
 
@@ -191,6 +196,7 @@ public class Splash extends AppCompatActivity {
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
+        requestQueue = Volley.newRequestQueue(this);
 
         prefs = new AppPreferences(Splash.this);
 
@@ -206,5 +212,11 @@ public class Splash extends AppCompatActivity {
         // network-specific managers.
         loadAdConfig();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

@@ -58,10 +58,13 @@ public class ImageListActivity extends androidx.appcompat.app.AppCompatActivity 
      * Both lists are fields that persist across loadImages calls, including retries.
      */
     List<ImageItem> fetchedImages = new ArrayList<>();
+    /**
+     * One queue for this screen's requests, stopped when the screen is destroyed.
+     */
+    RequestQueue requestQueue;
 
     private void loadImages() {
         progressLayout.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         String getImageURL = Splash.ImageUrl()+"/get_image_list";
 
 
@@ -263,6 +266,7 @@ public class ImageListActivity extends androidx.appcompat.app.AppCompatActivity 
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_images_list);
+        requestQueue = Volley.newRequestQueue(this);
         Toolbar toolbar = (Toolbar) findViewById(com.appnext.R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -297,5 +301,11 @@ public class ImageListActivity extends androidx.appcompat.app.AppCompatActivity 
             adapter.notifyDataSetChanged();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

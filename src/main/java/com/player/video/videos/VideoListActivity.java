@@ -97,6 +97,10 @@ public class VideoListActivity extends AppCompatActivity  {
     String logTag = "APIS";
 
     List<ImageItem> imageList = new ArrayList<>();
+    /**
+     * One queue for this screen's requests, stopped when the screen is destroyed.
+     */
+    RequestQueue requestQueue;
 
 
     @Override
@@ -105,6 +109,7 @@ public class VideoListActivity extends AppCompatActivity  {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_list);
+        requestQueue = Volley.newRequestQueue(this);
         noDataText=findViewById(R.id.txt_nodata);
         Toolbar toolbarclasses = findViewById(com.appnext.R.id.toolbar);
         setSupportActionBar(toolbarclasses);
@@ -198,7 +203,6 @@ public class VideoListActivity extends AppCompatActivity  {
         videoList.clear();
         displayItems.clear();
         progressLayout.setVisibility(View.VISIBLE);
-        RequestQueue requestQueue = Volley.newRequestQueue(VideoListActivity.this);
         // First call, for example: Splash.VideoUrl() + "/get_video_list/0".
         String url = Splash.VideoUrl() + "/get_video_list/" + offset;
         com.android.volley.Request<String> stringRequest = new StringRequest(1, url,
@@ -507,7 +511,7 @@ public class VideoListActivity extends AppCompatActivity  {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
-        Volley.newRequestQueue(this).add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -533,4 +537,9 @@ public class VideoListActivity extends AppCompatActivity  {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
 }

@@ -24,6 +24,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
@@ -61,6 +62,10 @@ public class Webseries extends AppCompatActivity {
     int requestCode = 100;
     String pendingUrl;
     AppPreferences adConfig;
+    /**
+     * One queue for this screen's requests, stopped when the screen is destroyed.
+     */
+    RequestQueue requestQueue;
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -269,7 +274,7 @@ public class Webseries extends AppCompatActivity {
                 1,
                 1f));
 
-        Volley.newRequestQueue(Webseries.this).add(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -363,7 +368,7 @@ public class Webseries extends AppCompatActivity {
                 5000,
                 1,
                 1f));
-        Volley.newRequestQueue(Webseries.this).add(request);
+        requestQueue.add(request);
     }
 
 
@@ -386,6 +391,7 @@ public class Webseries extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView((int) R.layout.activity_webseries);
+        requestQueue = Volley.newRequestQueue(this);
         setSupportActionBar(findViewById(com.appnext.R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -407,5 +413,11 @@ public class Webseries extends AppCompatActivity {
         // A span count of 1 gives a single-column list.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         loadSeriesList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 }

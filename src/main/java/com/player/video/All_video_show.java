@@ -12,13 +12,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.player.video.images.ImageItem;
 import com.player.video.videos.SwipeRefreshLayout;
@@ -60,7 +70,7 @@ public class All_video_show extends AppCompatActivity {
     /**
      * One queue for this screen's requests, stopped when the screen is destroyed.
      */
-    com.android.volley.RequestQueue requestQueue;
+    RequestQueue requestQueue;
 
     /**
      * The dialog cannot be cancelled, so the user must choose: retry reloads the list, and "not
@@ -113,7 +123,7 @@ public class All_video_show extends AppCompatActivity {
         imageList.clear();
 
         String uri = Splash.ImageUrl()+"/"+ "get_image_list2";
-        com.android.volley.Request<String> stringRequest = new com.android.volley.toolbox.StringRequest(1, uri, new com.android.volley.Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, uri, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(logTag,response.toString());
@@ -139,13 +149,13 @@ public class All_video_show extends AppCompatActivity {
                                 All_video_show.this.selectedUrl = s;
                                 All_video_show.this.selectedPosition = p;
                                 String customTabPackageName = "com.android.chrome";
-                                androidx.browser.customtabs.CustomTabsIntent.Builder customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder();
-                                androidx.browser.customtabs.CustomTabsIntent customTabsIntent1 = customTabsIntent.build();
-                                customTabsIntent1.intent.setPackage(customTabPackageName);
-                                customTabsIntent1.intent.setData(Uri.parse(MainActivity.siteUrl));
+                                CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                                CustomTabsIntent customTabsIntent = builder.build();
+                                customTabsIntent.intent.setPackage(customTabPackageName);
+                                customTabsIntent.intent.setData(Uri.parse(MainActivity.siteUrl));
                                 // requestCode (100) is what onActivityResult matches to start
                                 // playback.
-                                startActivityForResult(customTabsIntent1.intent, requestCode);
+                                startActivityForResult(customTabsIntent.intent, requestCode);
 
                             }
                         });
@@ -201,11 +211,11 @@ public class All_video_show extends AppCompatActivity {
                             All_video_show.this.selectedUrl = s;
                             All_video_show.this.selectedPosition = p;
                             String customTabPackageName = "com.android.chrome";
-                            androidx.browser.customtabs.CustomTabsIntent.Builder customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder();
-                            androidx.browser.customtabs.CustomTabsIntent customTabsIntent1 = customTabsIntent.build();
-                            customTabsIntent1.intent.setPackage(customTabPackageName);
-                            customTabsIntent1.intent.setData(Uri.parse(MainActivity.siteUrl));
-                            startActivityForResult(customTabsIntent1.intent, requestCode);
+                            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                            CustomTabsIntent customTabsIntent = builder.build();
+                            customTabsIntent.intent.setPackage(customTabPackageName);
+                            customTabsIntent.intent.setData(Uri.parse(MainActivity.siteUrl));
+                            startActivityForResult(customTabsIntent.intent, requestCode);
 
                         }
                     });
@@ -226,11 +236,11 @@ public class All_video_show extends AppCompatActivity {
                         All_video_show.this.selectedUrl = s;
                         All_video_show.this.selectedPosition = p;
                         String customTabPackageName = "com.android.chrome";
-                        androidx.browser.customtabs.CustomTabsIntent.Builder customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder();
-                        androidx.browser.customtabs.CustomTabsIntent customTabsIntent1 = customTabsIntent.build();
-                        customTabsIntent1.intent.setPackage(customTabPackageName);
-                        customTabsIntent1.intent.setData(Uri.parse(MainActivity.siteUrl));
-                        startActivityForResult(customTabsIntent1.intent, requestCode);
+                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                        CustomTabsIntent customTabsIntent = builder.build();
+                        customTabsIntent.intent.setPackage(customTabPackageName);
+                        customTabsIntent.intent.setData(Uri.parse(MainActivity.siteUrl));
+                        startActivityForResult(customTabsIntent.intent, requestCode);
 
                     }
                 });
@@ -239,14 +249,14 @@ public class All_video_show extends AppCompatActivity {
 
                 swipeRefresh.setRefreshing(false);
             }
-        }, new com.android.volley.Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
                 // The spinner is stopped before any dialog, whichever error arrives. An AuthFailureError
                 // shows no dialog and is only logged.
                 swipeRefresh.setRefreshing(false);
-                if (error instanceof com.android.volley.NoConnectionError) {
+                if (error instanceof NoConnectionError) {
 
                     showErrorDialog("No Intenet Connection !","Check your connection and \n try again.");
 
@@ -254,8 +264,8 @@ public class All_video_show extends AppCompatActivity {
 
                     showErrorDialog("Server Error !","Check your connection and \n try again.");
 
-                } else if (error instanceof com.android.volley.AuthFailureError) {
-                } else if (error instanceof com.android.volley.ParseError) {
+                } else if (error instanceof AuthFailureError) {
+                } else if (error instanceof ParseError) {
 
                     showErrorDialog("Server Coonection Error !","Check your connection and \n try again.");
 
@@ -279,7 +289,7 @@ public class All_video_show extends AppCompatActivity {
         };
 
         int socketTimeout = 5000;// 5 seconds
-        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 1, 1.0F);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
 
@@ -316,7 +326,7 @@ public class All_video_show extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_video_show);
-        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         // The lists are created before the intent is read. fileList is replaced by the "fileList"
         // extra, which must be present or size() throws.

@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.flaviofaria.kenburnsview.KenBurnsView;
 import com.player.video.images.ImageItem;
 import com.videoplayer.xxvideoplayer.R;
@@ -59,7 +61,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ButtonAdapter.ButtonView
     public void onBindViewHolder(ButtonViewHolder holder, int position) {
         final ImageItem imageItem = items.get(position);
         holder.titleView.setText(imageItem.getLabel());
-        com.bumptech.glide.Glide.with(context)
+        Glide.with(context)
                 .load(imageItem.getPhoto())
                 .centerCrop()
                 .placeholder(R.mipmap.ic_launcher_foreground)
@@ -70,7 +72,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ButtonAdapter.ButtonView
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder().build();
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                 // The intent is pinned to the Chrome package instead of letting the system choose
                 // a browser.
                 customTabsIntent.intent.setPackage("com.android.chrome");

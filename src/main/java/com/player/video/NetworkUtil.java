@@ -7,6 +7,8 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import androidx.appcompat.app.AlertDialog;
+
 public class NetworkUtil {
 
     /**
@@ -32,7 +34,7 @@ public class NetworkUtil {
                     // The first VPN found ends the scan, so at most one dialog is shown per call.
                     // A network that dropped since the listing has no info and is skipped.
                     if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_VPN) {
-                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setTitle("Something Worng......");
                         builder.setPositiveButton("OK",
                                 new DialogInterface.OnClickListener() {
@@ -58,7 +60,7 @@ public class NetworkUtil {
                     if (networks != null) {
                         for (NetworkInfo networkInfo : networks) {
                             if (networkInfo.getType() == ConnectivityManager.TYPE_VPN) {
-                                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 builder.setTitle("Something Worng......");
                                 builder.setPositiveButton("OK",
                                         new DialogInterface.OnClickListener() {

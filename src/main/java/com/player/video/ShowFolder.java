@@ -27,9 +27,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
@@ -262,20 +266,20 @@ public class ShowFolder extends AppCompatActivity {
                 swipeRefresh.setRefreshing(false);
                 // A failure shows a dialog for each known error type. AuthFailureError and any
                 // other type stop the spinner without a dialog.
-                if(error instanceof com.android.volley.NoConnectionError) {
+                if(error instanceof NoConnectionError) {
                     showErrorDialog("No Intenet Connection !","Check your connection and \n try again.");
-                } else if(error instanceof com.android.volley.ServerError)
+                } else if(error instanceof ServerError)
                 {
                     showErrorDialog("Server Error !","Check your connection and \n try again.");
                 }
-                else if(error instanceof com.android.volley.AuthFailureError)
+                else if(error instanceof AuthFailureError)
                 {
                 }
-                else if(error instanceof com.android.volley.ParseError)
+                else if(error instanceof ParseError)
                 {
                     showErrorDialog("Server Coonection Error !","Check your connection and \n try again.");
                 }
-                else if(error instanceof com.android.volley.TimeoutError)
+                else if(error instanceof TimeoutError)
                 {
                     showErrorDialog("Connection Timeout error !","Check your connection and \n try again.");
                 }

@@ -1,6 +1,7 @@
 package com.player.video.images;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appnext.nativeads.MediaView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.appnext.nativeads.NativeAdView;
 import com.facebook.ads.NativeAdLayout;
 import com.player.video.AppPreferences;
@@ -35,7 +39,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
      * Assigned in onCreateViewHolder(), so it stays null until the first holder is created. onBindViewHolder() relies on that
      * order.
      */
-    com.player.video.AppPreferences unlockManager;
+    AppPreferences unlockManager;
     List<ImageItem> items = new ArrayList<>();
     public String imageUrl;
     public ImageAdapter(Context context, List<ImageItem> imageItems, String latest) {
@@ -79,7 +83,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             // instead.
             if(unlockManager.getFlag(imageItem.getId())){
 
-                com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> builder = com.bumptech.glide.Glide.with(context).load(imageUrl).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
+                RequestBuilder<Drawable> builder = Glide.with(context).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
 
                 builder.into(((ImageViewHolder) holder).image);
 
@@ -87,7 +91,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
             }else{
                 // A reused holder may still show an unlocked picture, so it is cleared.
-                com.bumptech.glide.Glide.with(context).clear(((ImageViewHolder) holder).image);
+                Glide.with(context).clear(
+((ImageViewHolder) holder).image);
                 ((ImageViewHolder) holder).lockIcon.setVisibility(View.VISIBLE);
             }
 

@@ -9,12 +9,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
@@ -41,7 +45,7 @@ import org.json.JSONObject;
 /**
  * Fetches the image list, inserts ad placeholders, and shows the result in a two-column grid.
  */
-public class ImageListActivity extends androidx.appcompat.app.AppCompatActivity {
+public class ImageListActivity extends AppCompatActivity {
 
     private List<ImageItem> displayItems = new ArrayList<>();
     public RecyclerView recyclerView;
@@ -68,7 +72,8 @@ public class ImageListActivity extends androidx.appcompat.app.AppCompatActivity 
         String getImageURL = Splash.ImageUrl()+"/get_image_list";
 
 
-        StringRequest jsonArrayRequest = new StringRequest(1, getImageURL, new Response.Listener<String>() {
+        StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST, getImageURL,
+ new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressLayout.setVisibility(View.GONE);
@@ -186,9 +191,9 @@ public class ImageListActivity extends androidx.appcompat.app.AppCompatActivity 
                     showErrorDialog("No Intenet Connection !", "Check your connection and \n try again.");
                 } else if (error instanceof ServerError) {
                     showErrorDialog("Server Error !", "Check your connection and \n try again.");
-                } else if (error instanceof com.android.volley.AuthFailureError) {
+                } else if (error instanceof AuthFailureError) {
                     // authentication failures show no dialog
-                } else if (error instanceof com.android.volley.ParseError) {
+                } else if (error instanceof ParseError) {
                     showErrorDialog("Server Coonection Error !", "Check your connection and \n try again.");
                 } else if (error instanceof TimeoutError) {
                     showErrorDialog("Connection Timeout error !", "Check your connection and \n try again.");

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.player.video.AppPreferences;
 import com.player.video.AppnextInterstitialManager;
 import com.videoplayer.xxvideoplayer.R;
@@ -50,8 +52,8 @@ public class ImageViewActivity extends AppCompatActivity {
         String  name = getIntent().getStringExtra("image");
 
 
-        com.bumptech.glide.Glide.with(this)
-                .load(ImageListActivity.imageBaseUrl+name).centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(imageView);
+        Glide.with(this)
+                .load(ImageListActivity.imageBaseUrl+name).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 
 
 

@@ -14,11 +14,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
@@ -138,20 +142,20 @@ public class VideoListActivity extends AppCompatActivity  {
                 // images, do, so only those reach onActivityResult.
                 if (position % 2 == 0) {
                     if (imageList.size() != 0){
-                        androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder()
+                        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
                                 .build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         customTabsIntent.launchUrl(VideoListActivity.this, Uri.parse(MainActivity.siteUrl));
                     } else {
-                        androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder()
+                        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
                                 .build();
                         customTabsIntent.intent.setPackage("com.android.chrome");
                         customTabsIntent.intent.setData(Uri.parse(MainActivity.siteUrl));
                         startActivityForResult(customTabsIntent.intent, requestCode);
                     }
                 } else {
-                    androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder()
+                    CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
                             .build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
                     customTabsIntent.intent.setData(Uri.parse(MainActivity.siteUrl));
@@ -205,7 +209,7 @@ public class VideoListActivity extends AppCompatActivity  {
         progressLayout.setVisibility(View.VISIBLE);
         // First call, for example: Splash.VideoUrl() + "/get_video_list/0".
         String url = Splash.VideoUrl() + "/get_video_list/" + offset;
-        com.android.volley.Request<String> stringRequest = new StringRequest(1, url,
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -314,9 +318,9 @@ public class VideoListActivity extends AppCompatActivity  {
                     showErrorDialog("No Intenet Connection !","Check your connection and \n try again.");
                 } else if (error instanceof ServerError) {
                     showErrorDialog("Server Error !","Check your connection and \n try again.");
-                } else if (error instanceof com.android.volley.AuthFailureError) {
+                } else if (error instanceof AuthFailureError) {
                     // no dialog for this error type
-                } else if (error instanceof com.android.volley.ParseError) {
+                } else if (error instanceof ParseError) {
                     showErrorDialog("Server Coonection Error !","Check your connection and \n try again.");
                 } else if (error instanceof TimeoutError) {
                     showErrorDialog("Connection Timeout error !","Check your connection and \n try again.");
@@ -396,7 +400,7 @@ public class VideoListActivity extends AppCompatActivity  {
     public void loadImages() {
         imageList.clear();
         String url = Splash.ImageUrl() + "/get_image_list2";
-        com.android.volley.Request<String> stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(logTag, response.toString());
@@ -493,9 +497,9 @@ public class VideoListActivity extends AppCompatActivity  {
                     showErrorDialog("No Intenet Connection !","Check your connection and \n try again.");
                 } else if (error instanceof ServerError) {
                     showErrorDialog("Server Error !","Check your connection and \n try again.");
-                } else if (error instanceof com.android.volley.AuthFailureError) {
+                } else if (error instanceof AuthFailureError) {
                     // no dialog for this error type
-                } else if (error instanceof com.android.volley.ParseError) {
+                } else if (error instanceof ParseError) {
                     showErrorDialog("Server Coonection Error !","Check your connection and \n try again.");
                 } else if (error instanceof TimeoutError) {
                     showErrorDialog("Connection Timeout error !","Check your connection and \n try again.");

@@ -18,8 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.volley.VolleyLog;
-
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
@@ -29,6 +28,7 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -131,8 +131,8 @@ public class Webseries extends AppCompatActivity {
         imageList.clear();
 
         String URL = Splash.ImageUrl() + "/get_image_list2";
-        // Method 1 is a Volley POST, and getParams below supplies the form body.
-        Request<String> request = new StringRequest(1,
+        // getParams below supplies the POST's form body.
+        Request<String> request = new StringRequest(Request.Method.POST,
                 URL, new Response.Listener<String>() {
 
             @Override
@@ -250,7 +250,7 @@ public class Webseries extends AppCompatActivity {
                     showErrorDialog("No Intenet Connection !", "Check your connection and \n try again.");
                 } else if (error instanceof ServerError) {
                     showErrorDialog("Server Error !", "Check your connection and \n try again.");
-                } else if (error instanceof com.android.volley.AuthFailureError) {
+                } else if (error instanceof AuthFailureError) {
                     // no dialog for this error type
                 } else if (error instanceof NetworkError) {
                     showErrorDialog("Server Coonection Error !", "Check your connection and \n try again.");
@@ -283,8 +283,9 @@ public class Webseries extends AppCompatActivity {
     public void loadSeriesList() {
 
         swipeRefresh.setRefreshing(true);
-        Request<String> request = new StringRequest(1,
-                Splash.WebUrl(), new Response.Listener<String>() {
+        Request<String> request = new StringRequest(Request.Method.POST,
+                Splash.WebUrl()
+, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -346,7 +347,7 @@ public class Webseries extends AppCompatActivity {
                     showErrorDialog("No Intenet Connection !", "Check your connection and \n try again.");
                 } else if (error instanceof ServerError) {
                     showErrorDialog("Server Error !", "Check your connection and \n try again.");
-                } else if (error instanceof com.android.volley.AuthFailureError) {
+                } else if (error instanceof AuthFailureError) {
                     // no dialog for this error type
                 } else if (error instanceof NetworkError) {
                     showErrorDialog("Server Coonection Error !", "Check your connection and \n try again.");

@@ -41,7 +41,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     }
 
     public FolderAdapter(Context context, ArrayList<String> folderNames, ArrayList<String> folderPaths, List<ImageItem> nativeAds, OnFolderClickListener folderClickListener) {
-        new ArrayList<>();
         this.folderNames = folderNames;
         this.folderPaths = folderPaths;
         this.nativeAds = nativeAds;
@@ -66,8 +65,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 if (singleFile.getName().endsWith(".mp4") || singleFile.getName().endsWith(".gif")) {
                     if (!videos.contains(singleFile))
                         videos.add(singleFile);
-                    if (!videos.contains(singleFile))
-                        videos.add(singleFile);
                 }
             }
         } else {
@@ -81,7 +78,6 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     public FolderViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.folder_list_row, viewGroup, false);
-        AppPreferences prefs = new AppPreferences(context);
         return new FolderViewHolder(itemView);
     }
 
@@ -150,7 +146,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
          try {
              // The folder is scanned on the main thread at every bind, so the count reflects the
              // disk at that moment.
-             final ArrayList<File> videos = listVideos(new File(String.valueOf(folderPaths.get(position))));
+             final ArrayList<File> videos = listVideos(new File(folderPaths.get(position)));
              int numberOfItems = videos.size();
              // For example, 7 matches shows "7 videos"; there is no singular form.
              holder.countView.setText(String.valueOf(numberOfItems) + " videos");

@@ -135,8 +135,7 @@ public class ShowFolder extends AppCompatActivity {
     public void loadImageList(){
         // Cleared first so that repeated loads do not append a second copy of the items.
         images.clear();
-        String finalImageUrl;
-        finalImageUrl = Splash.ImageUrl() + "/get_image_list2";
+        String finalImageUrl = Splash.ImageUrl() + "/get_image_list2";
 
         StringRequest request = new StringRequest(Request.Method.POST, finalImageUrl, new Response.Listener<String>() {
             @Override
@@ -355,16 +354,15 @@ public class ShowFolder extends AppCompatActivity {
         directoryPaths.addAll(hashSet);
 
         for(int i=0;i<directoryPaths.size();i++){
-            Log.e("FolderName", String.valueOf(directoryPaths.get(i)));
-            String folderPathLowerCase= String.valueOf(directoryPaths.get(i));
+            Log.e("FolderName", directoryPaths.get(i));
+            String folderPath = directoryPaths.get(i);
 
-            String baseString=folderPathLowerCase;
             // The last path segment becomes the display name. For example,
             // "/storage/emulated/0/Movies" gives "Movies". Index i here matches index i in
             // directoryPaths.
-            String filename=baseString.substring(baseString.lastIndexOf("/")+1);
+            String filename=folderPath.substring(folderPath.lastIndexOf("/")+1);
             Log.e("filename", filename);
-            Log.e("path", baseString);
+            Log.e("path", folderPath);
 
             folderNames.add(filename);
         }
@@ -442,7 +440,7 @@ public class ShowFolder extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Each granted entry starts its own scan. Each denied entry shows the storage message.
-        if (requestCode == 100) {
+        if (requestCode == this.requestCode) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults.length > 0 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     scanVideoFolders();

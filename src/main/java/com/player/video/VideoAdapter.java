@@ -98,9 +98,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // The overlay below is reset on every bind so a reused holder always starts from the same
         // state.
         requestBuilder.into(((VideoViewHolder) holder).imageView);
-            ((VideoAdapter.VideoViewHolder)holder).selectContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            ((VideoAdapter.VideoViewHolder)holder).selectContainer.setAlpha(0);
-        ((VideoAdapter.VideoViewHolder)holder).selectContainer.setOnClickListener(new View.OnClickListener() {
+            ((VideoViewHolder) holder).selectContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
+            ((VideoViewHolder) holder).selectContainer.setAlpha(0);
+        ((VideoViewHolder) holder).selectContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // position is captured when the row is bound. If items shifts without a rebind,

@@ -1,6 +1,7 @@
 package com.player.video.webSeries;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.player.video.AppPreferences;
 import com.player.video.MainActivity;
 import com.player.video.images.ImageItem;
 import com.videoplayer.xxvideoplayer.R;
@@ -63,22 +63,22 @@ public class WebSeriesAdapter extends RecyclerView.Adapter<WebSeriesAdapter.Seri
         // Even positions show a random ad entry when ad images are available
         if (i % 2 == 0 && this.imageList.size() != 0) {
             seriesViewHolder.adsView.setVisibility(View.VISIBLE);
-            // Works out to nextInt(size), giving 0 to size-1. With 4 images the index is 0 to 3. A
-            // new pick is made on every bind, so a row can show a different ad after scrolling.
-            int random = new Random().nextInt((this.imageList.size() - 1) - 0 + 1) + 0;
+            // An index from 0 to size-1: with 4 images it is 0 to 3. A new pick is made on every
+            // bind, so a row can show a different ad after scrolling.
+            int random = new Random().nextInt(this.imageList.size());
             seriesViewHolder.titleView.setText(this.imageList.get(random).getLabel());
             seriesViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                     customTabsIntent.intent.setPackage("com.android.chrome");
-                    customTabsIntent.intent.setFlags(268435456);
+                    customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     customTabsIntent.launchUrl(WebSeriesAdapter.this.context, Uri.parse(MainActivity.siteUrl));
                 }
             });
             return;
         }
-        seriesViewHolder.adsView.setVisibility(8);
+        seriesViewHolder.adsView.setVisibility(View.GONE);
         try {
             WebSeriesItem Item = this.seriesList.get(i);
             // Numbered by adapter position, so with placeholders in place the series titles read
@@ -91,7 +91,7 @@ public class WebSeriesAdapter extends RecyclerView.Adapter<WebSeriesAdapter.Seri
             @Override
             public void onClick(View view) {
                 // Uses the position captured at bind time, not the holder's current position.
-                String url = ((WebSeriesItem) WebSeriesAdapter.this.seriesList.get(i)).getLink();
+                String url = WebSeriesAdapter.this.seriesList.get(i).getLink();
                 WebSeriesAdapter.this.clickListener.onLinkClick(url);
             }
         });
@@ -100,7 +100,6 @@ public class WebSeriesAdapter extends RecyclerView.Adapter<WebSeriesAdapter.Seri
     @Override
     public SeriesViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.cardview_web, viewGroup, false);
-        new AppPreferences(this.context);
         return new SeriesViewHolder(view);
     }
 

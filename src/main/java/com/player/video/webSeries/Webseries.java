@@ -79,8 +79,7 @@ public class Webseries extends AppCompatActivity {
      */
     public void showErrorDialog(String Title, String Message) {
         final Dialog dialog;
-        AlertDialog.Builder builder1;
-        AlertDialog alert11;
+        AlertDialog.Builder builder;
         TextView btn_Retry, btn_NotNow;
         TextView txt_Title, txt_Message;
         LayoutInflater inflater = getLayoutInflater();
@@ -96,11 +95,10 @@ public class Webseries extends AppCompatActivity {
         txt_Title.setText(Title);
         txt_Message.setText(Message);
 
-        builder1 = new AlertDialog.Builder(this);
-        builder1.setView(alertLayout);
-        builder1.setCancelable(false);
-        alert11 = builder1.create();
-        dialog = alert11;
+        builder = new AlertDialog.Builder(this);
+        builder.setView(alertLayout);
+        builder.setCancelable(false);
+        dialog = builder.create();
         dialog.show();
         // Called after show(), because show() sets up the dialog's window and a size set earlier
         // would be replaced.
@@ -391,7 +389,7 @@ public class Webseries extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView((int) R.layout.activity_webseries);
+        setContentView(R.layout.activity_webseries);
         requestQueue = Volley.newRequestQueue(this);
         setSupportActionBar(findViewById(com.appnext.R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

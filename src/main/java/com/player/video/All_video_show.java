@@ -66,7 +66,7 @@ public class All_video_show extends AppCompatActivity {
     String logTag="APIS";
     List<ImageItem> imageList = new ArrayList<>();
 
-    AppPreferences bannerAd;
+    AppPreferences prefs;
     /**
      * One queue for this screen's requests, stopped when the screen is destroyed.
      */
@@ -334,9 +334,9 @@ public class All_video_show extends AppCompatActivity {
         listWithoutAds=new ArrayList<>();
         fileList = new ArrayList<>();
         RelativeLayout adContainer=(RelativeLayout)findViewById(R.id.banner_container);
-        bannerAd=new AppPreferences(this);
-        if (bannerAd.getAdsStatus() != 0 && bannerAd.getAdsStatus() != 1) {
-            bannerAd.getAdsStatus();
+        prefs=new AppPreferences(this);
+        if (prefs.getAdsStatus() != 0 && prefs.getAdsStatus() != 1) {
+            prefs.getAdsStatus();
         }
 
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);

@@ -37,7 +37,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
      Context context;
 
     public interface  OnFolderClickListener {
-        void onFolderClick(ArrayList<File> videos, String folderNames);
+        void onFolderClick(ArrayList<File> videos, String folderName);
     }
 
     public FolderAdapter(Context context, ArrayList<String> folderNames, ArrayList<String> folderPaths, List<ImageItem> nativeAds, OnFolderClickListener folderClickListener) {

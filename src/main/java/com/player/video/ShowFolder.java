@@ -89,22 +89,22 @@ public class ShowFolder extends AppCompatActivity {
      */
     public void showErrorDialog(String title, String msg) {
         LayoutInflater inflater = getLayoutInflater();
-        View deleteDialogView = inflater.inflate(R.layout.alter_no_internet, null);
+        View dialogView = inflater.inflate(R.layout.alter_no_internet, null);
 
-        final TextView btn_retry = deleteDialogView.findViewById(R.id.btn_retry);
-        final TextView btn_notnow = deleteDialogView.findViewById(R.id.btn_notnow);
+        final TextView btn_retry = dialogView.findViewById(R.id.btn_retry);
+        final TextView btn_notnow = dialogView.findViewById(R.id.btn_notnow);
         btn_notnow.setText("okay");
 
-        final TextView txt_title = deleteDialogView.findViewById(R.id.txt_title);
-        final TextView txt_msg = deleteDialogView.findViewById(R.id.txt_msg);
+        final TextView txt_title = dialogView.findViewById(R.id.txt_title);
+        final TextView txt_msg = dialogView.findViewById(R.id.txt_msg);
         txt_title.setText(title);
         txt_msg.setText(msg);
 
-        AlertDialog.Builder deleteDialog = new AlertDialog.Builder(ShowFolder.this);
-        deleteDialog.setView(deleteDialogView);
-        deleteDialog.setCancelable(false);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ShowFolder.this);
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(false);
 
-        final AlertDialog alert = deleteDialog.create();
+        final AlertDialog alert = dialogBuilder.create();
         alert.show();
         // The size is set after show() so the dialog's default width does not replace it.
         alert.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -310,7 +310,7 @@ public class ShowFolder extends AppCompatActivity {
         folderNames.clear();
         directoryPaths.clear();
         swipeRefresh.setRefreshing(true);
-        String absolutePathOfImage = null;
+        String absolutePathOfVideo = null;
         Uri uri =
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.MediaColumns.DATA,
@@ -331,15 +331,15 @@ public class ShowFolder extends AppCompatActivity {
         int thum = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
 
         while (cursor .moveToNext()) {
-            absolutePathOfImage = cursor.getString(column_index_data);
-            Log.e("Column", absolutePathOfImage);
+            absolutePathOfVideo = cursor.getString(column_index_data);
+            Log.e("Column", absolutePathOfVideo);
             Log.e("Folder", cursor.getString(column_index_folder_name));
             Log.e("column_id", cursor.getString(column_id));
             Log.e("thum", cursor.getString(thum));
             // The text after the last "/" is the file name. Removing "/name" leaves the folder.
             // For example, "/storage/emulated/0/Movies/clip.mp4" gives
             // "/storage/emulated/0/Movies".
-            String filename=absolutePathOfImage.substring(absolutePathOfImage.lastIndexOf("/")+1);
+            String filename=absolutePathOfVideo.substring(absolutePathOfVideo.lastIndexOf("/")+1);
             Log.e("filename", filename);
             String videosPath=cursor.getString(thum).replace("/"+filename,"");
             directoryPaths.add(videosPath);

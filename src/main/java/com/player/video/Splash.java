@@ -63,20 +63,20 @@ public class Splash extends AppCompatActivity {
 
     public void showErrorDialog(String title, String msg) {
         LayoutInflater inflater = getLayoutInflater();
-        View deleteDialogView = inflater.inflate(R.layout.alter_no_internet, null);
+        View dialogView = inflater.inflate(R.layout.alter_no_internet, null);
 
-        final TextView btn_retry = deleteDialogView.findViewById(R.id.btn_retry);
-        final TextView btn_notnow = deleteDialogView.findViewById(R.id.btn_notnow);
-        final TextView txt_title = deleteDialogView.findViewById(R.id.txt_title);
-        final TextView txt_msg = deleteDialogView.findViewById(R.id.txt_msg);
+        final TextView btn_retry = dialogView.findViewById(R.id.btn_retry);
+        final TextView btn_notnow = dialogView.findViewById(R.id.btn_notnow);
+        final TextView txt_title = dialogView.findViewById(R.id.txt_title);
+        final TextView txt_msg = dialogView.findViewById(R.id.txt_msg);
         txt_title.setText(title);
         txt_msg.setText(msg);
 
-        AlertDialog.Builder deleteDialog = new AlertDialog.Builder(Splash.this);
-        deleteDialog.setView(deleteDialogView);
-        deleteDialog.setCancelable(false);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Splash.this);
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.setCancelable(false);
 
-        final AlertDialog alert = deleteDialog.create();
+        final AlertDialog alert = dialogBuilder.create();
         alert.show();
         alert.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 

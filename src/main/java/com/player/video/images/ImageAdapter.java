@@ -39,7 +39,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
      * Assigned in onCreateViewHolder(), so it stays null until the first holder is created. onBindViewHolder() relies on that
      * order.
      */
-    AppPreferences unlockManager;
+    AppPreferences prefs;
     List<ImageItem> items = new ArrayList<>();
     public String imageUrl;
     public ImageAdapter(Context context, List<ImageItem> imageItems, String latest) {
@@ -81,7 +81,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
             // Only unlocked images are loaded into the view, and locked rows show the lock icon
             // instead.
-            if(unlockManager.getFlag(imageItem.getId())){
+            if(prefs.getFlag(imageItem.getId())){
 
                 RequestBuilder<Drawable> builder = Glide.with(context).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
 
@@ -104,8 +104,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         } else {
 
-            if (unlockManager.getAdsStatus() != 0 && unlockManager.getAdsStatus() != 1) {
-                unlockManager.getAdsStatus();
+            if (prefs.getAdsStatus() != 0 && prefs.getAdsStatus() != 1) {
+                prefs.getAdsStatus();
             }
 
         }
@@ -116,7 +116,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
             // A new AppPreferences is made on each holder creation, and the last one is what onBindViewHolder()
             // reads.
-            unlockManager = new AppPreferences(context);
+            prefs = new AppPreferences(context);
             if (viewType != 1) {
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.adapter_images, parent, false);

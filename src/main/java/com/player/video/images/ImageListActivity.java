@@ -50,7 +50,7 @@ public class ImageListActivity extends AppCompatActivity {
     private List<ImageItem> displayItems = new ArrayList<>();
     public RecyclerView recyclerView;
     ImageAdapter adapter;
-    AppPreferences unlockManager;
+    AppPreferences prefs;
     RelativeLayout progressLayout;
     /**
      * Static so ImageAdapter and ImageViewActivity can build full URLs from it. It stays empty
@@ -72,7 +72,7 @@ public class ImageListActivity extends AppCompatActivity {
         String getImageURL = Splash.ImageUrl()+"/get_image_list";
 
 
-        StringRequest jsonArrayRequest = new StringRequest(Request.Method.POST, getImageURL,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, getImageURL,
  new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -212,9 +212,9 @@ public class ImageListActivity extends AppCompatActivity {
 
         };
 
-        jsonArrayRequest.setShouldCache(false);
-        jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
-        requestQueue.add(jsonArrayRequest);
+        stringRequest.setShouldCache(false);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0F));
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -277,13 +277,13 @@ public class ImageListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         noDataText = (TextView) findViewById(R.id.txt_nodata);
-        unlockManager = new AppPreferences(this);
+        prefs = new AppPreferences(this);
 
         RelativeLayout RL = findViewById(R.id.banner_container);
         progressLayout = (RelativeLayout) findViewById(R.id.layout_progressbar);
 
-        if (unlockManager.getAdsStatus() != 0 && unlockManager.getAdsStatus() != 1) {
-            unlockManager.getAdsStatus();
+        if (prefs.getAdsStatus() != 0 && prefs.getAdsStatus() != 1) {
+            prefs.getAdsStatus();
         }
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));

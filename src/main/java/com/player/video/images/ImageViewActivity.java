@@ -29,17 +29,17 @@ public class ImageViewActivity extends AppCompatActivity {
       * the field default.
       */
      boolean leftUnlocked, rightUnlocked = false;
-     AppPreferences unlockManager;
+     AppPreferences prefs;
     String imageId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_view);
-        unlockManager = new AppPreferences(this);
+        prefs = new AppPreferences(this);
         RelativeLayout RL = findViewById(R.id.banner_container);
-        if (unlockManager.getAdsStatus() != 0 && unlockManager.getAdsStatus() != 1) {
-            unlockManager.getAdsStatus();
+        if (prefs.getAdsStatus() != 0 && prefs.getAdsStatus() != 1) {
+            prefs.getAdsStatus();
         }
         imageView = findViewById(R.id.imgeview);
         leftBox = findViewById(R.id.relative_one);
@@ -58,7 +58,7 @@ public class ImageViewActivity extends AppCompatActivity {
 
 
         // Images already unlocked hide both boxes at once.
-        if (unlockManager.getFlag(imageId)) {
+        if (prefs.getFlag(imageId)) {
 
             leftBox.setVisibility(View.GONE);
             rightBox.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class ImageViewActivity extends AppCompatActivity {
                                 leftBox.setVisibility(View.INVISIBLE);
 
                                 // Same id key that ImageAdapter checks with getFlag.
-                                unlockManager.setFlag(imageId);
+                                prefs.setFlag(imageId);
 
                             }
                         });
@@ -115,7 +115,7 @@ public class ImageViewActivity extends AppCompatActivity {
                             public void onAdClosed() {
                                 rightBox.setVisibility(View.INVISIBLE);
 
-                                unlockManager.setFlag(imageId);
+                                prefs.setFlag(imageId);
 
                             }
                         });

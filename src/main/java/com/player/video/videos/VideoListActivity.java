@@ -68,7 +68,7 @@ public class VideoListActivity extends AppCompatActivity  {
     public RecyclerView recyclerView;
     SwipeRefreshLayout swipeRefreshLayout;
     RelativeLayout progressLayout;
-    AppPreferences adManager;
+    AppPreferences prefs;
 
     VideoAdapter adapter;
 
@@ -115,14 +115,14 @@ public class VideoListActivity extends AppCompatActivity  {
         setContentView(R.layout.activity_video_list);
         requestQueue = Volley.newRequestQueue(this);
         noDataText=findViewById(R.id.txt_nodata);
-        Toolbar toolbarclasses = findViewById(com.appnext.R.id.toolbar);
-        setSupportActionBar(toolbarclasses);
+        Toolbar toolbar = findViewById(com.appnext.R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        adManager = new AppPreferences(this);
+        prefs = new AppPreferences(this);
         RelativeLayout bannerContainer = findViewById(R.id.banner_container);
         progressLayout = findViewById(R.id.layout_progressbar);
-        adManager.getAdsStatus();
+        prefs.getAdsStatus();
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -330,10 +330,10 @@ public class VideoListActivity extends AppCompatActivity  {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> headers = new HashMap<>();
+                Map<String, String> params = new HashMap<>();
                 // Sent as a form field in the POST body with every call. loadImages sends the same value.
-                headers.put("uid", "YOUR_UID_HERE");
-                return headers;
+                params.put("uid", "YOUR_UID_HERE");
+                return params;
             }
         };
 
@@ -509,9 +509,9 @@ public class VideoListActivity extends AppCompatActivity  {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("uid", "YOUR_UID_HERE");
-                return headers;
+                Map<String, String> params = new HashMap<>();
+                params.put("uid", "YOUR_UID_HERE");
+                return params;
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));

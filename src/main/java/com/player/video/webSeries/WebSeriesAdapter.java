@@ -80,7 +80,7 @@ public class WebSeriesAdapter extends RecyclerView.Adapter<WebSeriesAdapter.Seri
         }
         seriesViewHolder.adsView.setVisibility(View.GONE);
         try {
-            WebSeriesItem Item = this.seriesList.get(i);
+            WebSeriesItem item = this.seriesList.get(i);
             // Numbered by adapter position, so with placeholders in place the series titles read
             // 2, 4, 6.
             seriesViewHolder.titleView.setText("Web Series " + (i + 1));

@@ -61,7 +61,7 @@ public class Webseries extends AppCompatActivity {
     String logTag = Webseries.class.getSimpleName();
     int requestCode = 100;
     String pendingUrl;
-    AppPreferences adConfig;
+    AppPreferences prefs;
     /**
      * One queue for this screen's requests, stopped when the screen is destroyed.
      */
@@ -175,17 +175,17 @@ public class Webseries extends AppCompatActivity {
 
                     // Each photo path is made absolute by putting this base in front of it.
                     String IMAGE_URL = jObj.getString("IMAGE_URL");
-                    JSONArray appsArray = jObj.getJSONArray("data");
-                    for (int k = 0; k < appsArray.length(); k++) {
+                    JSONArray dataArray = jObj.getJSONArray("data");
+                    for (int k = 0; k < dataArray.length(); k++) {
                         try {
                             // A bad entry is skipped here and the other entries are still read.
-                            JSONObject appsObj = appsArray.getJSONObject(k);
+                            JSONObject dataObject = dataArray.getJSONObject(k);
 
                             ImageItem dataItem = new ImageItem();
-                            dataItem.setId(appsObj.getString("id"));
-                            dataItem.setLabel(appsObj.getString("name"));
-                            dataItem.setTitle(appsObj.getString("desc"));
-                            dataItem.setPhoto(IMAGE_URL + appsObj.getString("photo"));
+                            dataItem.setId(dataObject.getString("id"));
+                            dataItem.setLabel(dataObject.getString("name"));
+                            dataItem.setTitle(dataObject.getString("desc"));
+                            dataItem.setPhoto(IMAGE_URL + dataObject.getString("photo"));
                             Webseries.this.imageList.add(dataItem);
 
                         } catch (JSONException e) {
@@ -297,22 +297,22 @@ public class Webseries extends AppCompatActivity {
                     Log.e(logTag, "status = " + status + "\nmessage = " + message + "\n");
 
                     // A missing "data" array skips every entry and goes to the outer catch.
-                    JSONArray appsArray = jObj.getJSONArray("data");
+                    JSONArray dataArray = jObj.getJSONArray("data");
                     boolean badEntry = false;
-                    for (int k = 0; k < appsArray.length(); k++) {
+                    for (int k = 0; k < dataArray.length(); k++) {
                         try {
-                            JSONObject appsObj = appsArray.getJSONObject(k);
-                            String application_name = appsObj.getString("id");
-                            String application_link = appsObj.getString("link");
+                            JSONObject dataObject = dataArray.getJSONObject(k);
+                            String seriesId = dataObject.getString("id");
+                            String seriesLink = dataObject.getString("link");
 
-                            Log.e(logTag, "application_name = " + application_name
-                                    + "\napplication_link = " + application_link + "\n");
+                            Log.e(logTag, "application_name = " + seriesId
+                                    + "\napplication_link = " + seriesLink + "\n");
 
                             WebSeriesItem dataItem = new WebSeriesItem();
                             // The id must be an integer string, and a non-numeric id is not caught
                             // by the JSONException handlers.
-                            dataItem.setId(Integer.parseInt(application_name));
-                            dataItem.setLink(application_link);
+                            dataItem.setId(Integer.parseInt(seriesId));
+                            dataItem.setLink(seriesLink);
                             seriesList.add(dataItem);
 
                         } catch (JSONException e) {
@@ -394,10 +394,10 @@ public class Webseries extends AppCompatActivity {
         setSupportActionBar(findViewById(com.appnext.R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        adConfig = new AppPreferences(Webseries.this);
+        prefs = new AppPreferences(Webseries.this);
         RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
-        if (adConfig.getAdsStatus() != 0 && adConfig.getAdsStatus() != 1) {
-            adConfig.getAdsStatus();
+        if (prefs.getAdsStatus() != 0 && prefs.getAdsStatus() != 1) {
+            prefs.getAdsStatus();
         }
         this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         // Pulling to refresh only hides the spinner. Data is loaded only in onCreate or through

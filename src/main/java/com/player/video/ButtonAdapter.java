@@ -102,7 +102,7 @@ public class ButtonAdapter extends RecyclerView.Adapter<ButtonAdapter.ButtonView
             // holder.
             titleView.setSelected(true);
             iconView = itemView.findViewById(R.id.icon);
-            Button btn = itemView.findViewById(com.appnext.R.id.button);
+            Button btn = itemView.findViewById(R.id.button);
             cardView = itemView.findViewById(R.id.cardview);
 
         }

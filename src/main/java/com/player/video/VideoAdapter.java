@@ -192,9 +192,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public AdViewHolder(View view) {
             super(view);
-            // This id comes from the com.appnext R class rather than the app's own, so the ad
-            // layout must contain it.
-            mediaImage = (ImageView) view.findViewById(com.appnext.R.id.media_view);
+            mediaImage = (ImageView) view.findViewById(R.id.media_view);
             iconImage = (ImageView) view.findViewById(R.id.icon);
             primaryText = (TextView) view.findViewById(R.id.primary);
             bodyText = (TextView) view.findViewById(R.id.body);

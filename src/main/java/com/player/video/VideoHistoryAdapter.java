@@ -80,7 +80,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<VideoHistoryAdapte
             titleView.setSelected(true);
             iconView = itemView.findViewById(R.id.icon);
 
-            Button nativeAd = (Button) itemView.findViewById(com.appnext.R.id.button);
+            Button nativeAd = (Button) itemView.findViewById(R.id.button);
             CardView centerCard = (CardView) itemView.findViewById(R.id.cardview);
 
         }

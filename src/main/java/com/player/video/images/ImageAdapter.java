@@ -175,7 +175,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             ImageView imageView = (ImageView) view.findViewById(R.id.na_icon);
             TextView textView = (TextView) view.findViewById(R.id.na_title);
             mediaView = (MediaView) view.findViewById(R.id.na_media);
-            ProgressBar progressBar = (ProgressBar) view.findViewById(com.appnext.R.id.progressBar);
+            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 
             Button install = (Button) view.findViewById(R.id.install);
 

@@ -99,7 +99,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         AdViewHolder(View view) {
             super(view);
-            mediaImage = view.findViewById(com.appnext.R.id.media_view);
+            mediaImage = view.findViewById(R.id.media_view);
             primaryText = view.findViewById(R.id.primary);
             bodyText = view.findViewById(R.id.body);
         }

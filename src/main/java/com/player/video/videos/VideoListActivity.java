@@ -115,7 +115,7 @@ public class VideoListActivity extends AppCompatActivity  {
         setContentView(R.layout.activity_video_list);
         requestQueue = Volley.newRequestQueue(this);
         noDataText=findViewById(R.id.txt_nodata);
-        Toolbar toolbar = findViewById(com.appnext.R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

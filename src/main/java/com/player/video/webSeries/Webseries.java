@@ -391,7 +391,7 @@ public class Webseries extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_webseries);
         requestQueue = Volley.newRequestQueue(this);
-        setSupportActionBar(findViewById(com.appnext.R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         prefs = new AppPreferences(Webseries.this);

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.ContentServer;
 
 /**
- * Jobs 2 and 12: the home screen's buttons and promo cards, and the placeholder drawable.
+ * The home screen's buttons and promo cards, and the placeholder drawable.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

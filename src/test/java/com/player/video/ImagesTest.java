@@ -41,7 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.ContentServer;
 
 /**
- * Jobs 8 to 10 on the sample data: 8 images, ids "1" to "8".
+ * The image grid, unlocking an image and the interstitial count, on the sample data: 8 images,
+ * ids "1" to "8".
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagesTest {

@@ -40,8 +40,8 @@ import stubs.MediaStoreProvider;
 import tcking.github.com.giraffeplayer2.VideoView;
 
 /**
- * Jobs 3 to 5 on the sample media folder: Movies (2 .mp4 and a .mkv), Camera (2 .mp4 and a .gif)
- * and WhatsApp (1 .mp4).
+ * Local folders, a folder's videos and the local player, on the sample media folder: Movies
+ * (2 .mp4 and a .mkv), Camera (2 .mp4 and a .gif) and WhatsApp (1 .mp4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideosTest {

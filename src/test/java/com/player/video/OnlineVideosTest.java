@@ -44,7 +44,7 @@ import stubs.ContentServer;
 import tcking.github.com.giraffeplayer2.VideoView;
 
 /**
- * Jobs 6 and 7 on the sample data: 12 videos served 8 a page, 3 promo images.
+ * Online videos and their player, on the sample data: 12 videos served 8 a page, 3 promo images.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineVideosTest {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.ContentServer;
 
 /**
- * Job 11 on the sample data: 3 series, 3 promo images.
+ * The web series list, on the sample data: 3 series, 3 promo images.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebSeriesTest {

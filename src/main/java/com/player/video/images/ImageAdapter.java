@@ -91,8 +91,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
             }else{
                 // A reused holder may still show an unlocked picture, so it is cleared.
-                Glide.with(context).clear(
-((ImageViewHolder) holder).image);
+                Glide.with(context).clear(((ImageViewHolder) holder).image);
                 ((ImageViewHolder) holder).lockIcon.setVisibility(View.VISIBLE);
             }
 

@@ -72,8 +72,7 @@ public class ImageListActivity extends AppCompatActivity {
         String getImageURL = Splash.ImageUrl()+"/get_image_list";
 
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, getImageURL,
- new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, getImageURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressLayout.setVisibility(View.GONE);

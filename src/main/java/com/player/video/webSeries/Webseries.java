@@ -282,8 +282,7 @@ public class Webseries extends AppCompatActivity {
 
         swipeRefresh.setRefreshing(true);
         Request<String> request = new StringRequest(Request.Method.POST,
-                Splash.WebUrl()
-, new Response.Listener<String>() {
+                Splash.WebUrl(), new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
